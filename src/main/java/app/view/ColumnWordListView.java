@@ -150,8 +150,8 @@ public class ColumnWordListView extends WordListView {
       return;
     }
     words.clear();
-    lastWordCount = game.getWordList().size();
-    words.addAll(game.getWordList());
+    lastWordCount = game.getRemainingWords().size();
+    words.addAll(game.getRemainingWords());
     words.addAll(game.getFoundWords());
 
     // determine the maximum word width
@@ -206,7 +206,7 @@ public class ColumnWordListView extends WordListView {
     }
     backgroundPaint.setColor(ColorChoice.DARK);
 
-    if (game.getWordList().size() != lastWordCount) {
+    if (game.getRemainingWords().size() != lastWordCount) {
       loadWords();
     }
     int yc = 0;
@@ -290,7 +290,7 @@ public class ColumnWordListView extends WordListView {
       }
     }
     // loadWords reads the widths set here.
-    measureWords(game.getModel().getWordList());
+    measureWords(game.getModel().getWords());
     loadWords();
   }
 

@@ -124,7 +124,7 @@ public class SearchGridView extends Widget {
   }
 
   private void updateLetterWidths() {
-    WordColumn[] columns = game.getModel().getColumns();
+    WordColumn[] columns = game.getModel().grid();
     for (int c = 0; c < columnCount; c++) {
       WordColumn column = columns[c];
       for (int r = 0; r < rowCount; r++) {
@@ -195,7 +195,7 @@ public class SearchGridView extends Widget {
         height - slackY + 6, width / 20, width / 20);
     textPaint.setColor(textColor);
     Paint paint = textPaint;
-    paint.setTypeface(theme.fontFamily);
+    paint.setFontFamily(theme.fontFamily);
     paint.setFontWeight(theme.fontWeight);
     paint.setTextSize(cellSize);
     paint.setBold(!fixedFont && theme.fontWeight == FontWeight.BOLD);
@@ -236,7 +236,7 @@ public class SearchGridView extends Widget {
           }
           fillPaint.setColor(hintColor);
         }
-        Cell[] letters = next.letters;
+        Cell[] letters = next.cells;
         Cell firstLetter = letters[0];
         Cell lastLetter = letters[letters.length - 1];
         int x = firstLetter.column;
@@ -289,7 +289,7 @@ public class SearchGridView extends Widget {
     }
 
     // draw cells containing letters
-    WordColumn[] columns = game.getModel().getColumns();
+    WordColumn[] columns = game.getModel().grid();
     int yc = 0;
     int xc = offsetX + boardLeft;
     textPaint.setBold(false);

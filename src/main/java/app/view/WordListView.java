@@ -93,7 +93,7 @@ public abstract class WordListView extends Panel {
   public void initGame(WordSearchScreen model) {
     // This reserves one column per word, each with one slot per word, so any layout fits. For
     // example, 12 words give 12 columns of 12 slots. An empty game still gets 1.
-    wordCounts = new int[Math.max(model.getWordList().size() + 
+    wordCounts = new int[Math.max(model.getRemainingWords().size() + 
         model.getFoundWords().size(), 1)];
     game = model;
     scrollX = 0;
@@ -139,7 +139,7 @@ public abstract class WordListView extends Panel {
     }
     Theme theme = App.theme();
     textPaint.setColor(theme.textColor);
-    textPaint.setTypeface(theme.fontFamily);
+    textPaint.setFontFamily(theme.fontFamily);
     textPaint.setFontWeight(theme.fontWeight);
     // A fixed font is laid out left-aligned and always drawn bold.
     alignLeft = game.getModel().getSettings().isFixedFont();

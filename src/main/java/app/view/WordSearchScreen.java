@@ -21,7 +21,7 @@ import app.model.WordPlacement;
 
 import controller.BaseScreen;
 
-import core.App;
+import app.core.App;
 
 /**
  * The screen for the word search puzzle and its preferences page.

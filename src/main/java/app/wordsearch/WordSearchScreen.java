@@ -5,11 +5,11 @@ import styles.StyleProvider;
 
 import game.Board;
 import game.BoardHelper;
-import game.Cell;
+import app.puzzle.Cell;
 import game.CellHit;
 import game.GameKind;
 import game.GameModel;
-import game.Word;
+import app.puzzle.Word;
 
 import levels.DifficultyNames;
 
@@ -18,7 +18,7 @@ import screens.ScreenKeys;
 import core.AudioManager;
 import core.Sound;
 
-import graphics.GraphicsFactory;
+import app.display.GraphicsFactory;
 import graphics.Text;
 import graphics.Ticker;
 import graphics.TimerHandle;
@@ -29,9 +29,9 @@ import java.util.Iterator;
 
 import ui.UiKeys;
 
-import control.AppController;
+import app.control.AppController;
 
-import platform.App;
+import app.core.App;
 
 import util.Details;
 import util.MathUtil;
@@ -99,10 +99,10 @@ public class WordSearchScreen extends GameModel {
       TextBuilder.appendNumber(sb, UiKeys.WordSearchKeys.WORD_COUNT, this.wordSearchOptions.getWordCount(), true);
       TextBuilder.appendNumber(sb, ScreenKeys.TIME_LIMIT, this.wordSearchOptions.getTimeLimit(), true);
       TextBuilder.appendNumber(sb, ScreenKeys.HINT_LIMIT, this.wordSearchOptions.getHintLimit(), true);
-      if(!App.platform().isTouch()) {
+      if(!App.getPlatform().isTouch()) {
          String description = this.wordSearchOptions.getDescription();
          if(description == null) {
-            description = GraphicsFactory.instance.getText(Text.NO_DESCRIPTION);
+            description = GraphicsFactory.instance.getString(Text.NO_DESCRIPTION);
          }
 
          TextBuilder.appendText(sb, ScreenKeys.GAME_DESCRIPTION, description, true);
@@ -215,7 +215,7 @@ public class WordSearchScreen extends GameModel {
          }
 
          if(cell != null) {
-            System.out.println("Selected Square: " + cell.x + " " + cell.y);
+            System.out.println("Selected Square: " + cell.column + " " + cell.row);
             if(this.firstSquare == null) {
                this.firstSquare = cell;
             } else if(this.secondSquare == null) {
@@ -487,7 +487,7 @@ public class WordSearchScreen extends GameModel {
       // Level 0 scales by grid area: a 3x3 grid uses 0.3, fewer than 25 cells 0.4, else 0.5. The
       // result is rounded up and capped at 102.
       if(this.level == 0) {
-         int squares = this.wordSearchOptions.getRowCount() * this.wordSearchOptions.getColumnCount();
+         int squares = this.wordSearchOptions.getRows() * this.wordSearchOptions.getColumns();
          double multFact;
          if(squares == 9) {
             multFact = 0.3D;

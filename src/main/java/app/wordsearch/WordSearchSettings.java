@@ -2,7 +2,6 @@ package app.wordsearch;
 
 import util.Seeds;
 
-import puzzle.PuzzleOptions;
 import puzzle.PuzzleSettings;
 
 import words.WordDifficulty;
@@ -14,19 +13,19 @@ import prefs.PreferenceScreen;
 import prefs.PreferenceSet;
 import prefs.ColorAdapter;
 
-import graphics.GraphicsFactory;
+import app.display.GraphicsFactory;
 import graphics.CommonStrings;
 import graphics.Resources;
 
-import colors.ArgbColor;
+import app.graphics.ArgbColor;
 
 import java.util.HashMap;
 
 import ui.GameDescriber;
 
-import controller.AppController;
+import app.control.AppController;
 
-import core.App;
+import app.core.App;
 import core.TextUtils;
 
 import game.GameState;
@@ -254,7 +253,7 @@ public class WordSearchSettings extends PuzzleSettings implements GameDescriber
   }
 
   @Override
-  public PuzzleOptions saveGameSettings(PuzzleOptions game)
+  public game.GameOptions saveGameSettings(game.GameOptions game)
   {
     super.saveGameSettings(game);
 

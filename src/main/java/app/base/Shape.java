@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * The outline a placed word is drawn with.
+ */
+public class Shape {
+}

@@ -1,0 +1,5 @@
+package app.graphics;
+
+public enum Alignment {
+  LEFT, CENTER, RIGHT
+}

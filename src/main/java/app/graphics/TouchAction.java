@@ -1,0 +1,5 @@
+package app.graphics;
+
+public enum TouchAction {
+  PRESS, MOVE, RELEASE
+}

@@ -1,0 +1,5 @@
+package app.puzzle;
+
+public enum CellType {
+  EMPTY, LETTER
+}

@@ -1,0 +1,5 @@
+package game;
+
+public enum GameKind {
+  WORD_SEARCH
+}

@@ -1,0 +1,6 @@
+package graphics;
+
+public interface Ticker {
+
+  void tick();
+}
