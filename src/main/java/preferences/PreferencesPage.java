@@ -16,6 +16,8 @@ import app.model.WordPlacement;
 import app.widget.Widget;
 import app.wordsearch.WordSearchSettings;
 
+import core.TextUtils;
+
 import document.Settings;
 import document.Storage;
 
@@ -169,7 +171,7 @@ public class PreferencesPage extends Widget {
     int columnWidth = width / layout;
     for (int i = 0; i < preferences.size(); i++) {
       Preference preference = preferences.get(i);
-      canvas.drawMessage(Messages.get(preference.label) + ": "
+      canvas.drawMessage(TextUtils.capitalize(Messages.get(preference.label)) + ": "
           + preference.adapter.describe(store, preference.key),
           left + (i % layout) * columnWidth + line / 2, y + (i / layout) * line);
     }

@@ -73,13 +73,14 @@ public class Player {
   /** Where each text was drawn, and the sizes of the pictures drawn, at the last draw. */
   public final Map<String, Point> texts = new LinkedHashMap<>();
   public final List<String> pictures = new ArrayList<>();
+  public Bitmap screen;
 
   /** Draws the screen, as the player sees it; returns the texts drawn. */
   public List<String> draw() {
     texts.clear();
     pictures.clear();
-    host.draw(new Canvas(Bitmap.createBitmap(host.getWidth(), host.getHeight(),
-        Bitmap.Config.ARGB_8888)) {
+    screen = Bitmap.createBitmap(host.getWidth(), host.getHeight(), Bitmap.Config.ARGB_8888);
+    host.draw(new Canvas(screen) {
       @Override
       public void drawText(String text, float x, float y, Paint paint) {
         texts.put(text, new Point((int) x, (int) y));
@@ -93,9 +94,11 @@ public class Player {
     return new ArrayList<>(texts.keySet());
   }
 
-  /** Taps the text drawn that starts so; returns the whole text. */
+  /** Taps the text drawn, or else the first that starts so; returns the whole text. */
   public String tapText(String start) {
-    String text = draw().stream().filter(t -> t.startsWith(start)).findFirst().get();
+    List<String> seen = draw();
+    String text = seen.contains(start) ? start
+        : seen.stream().filter(t -> t.startsWith(start)).findFirst().get();
     Point at = texts.get(text);
     tap(new Point(at.x + 2, at.y - 2));
     return text;
