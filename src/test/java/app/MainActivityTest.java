@@ -13,6 +13,10 @@ import app.puzzle.Cell;
 import app.puzzle.Word;
 import app.view.GameScreen;
 
+import com.appbrain.AppBrain;
+import com.bribetra.sdk.BribeTra;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
 import game.Board;
 
 import java.io.FileOutputStream;
@@ -65,5 +69,17 @@ public class MainActivityTest {
     try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
       screen.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
+  }
+
+  @Test
+  public void activityHandsItsLifecycleToTheAdverts() {
+    Player p = new Player();
+    p.controller.pause();
+    assertTrue(RewardedVideoAd.paused);
+    p.controller.resume();
+    assertFalse(RewardedVideoAd.paused);
+    int shows = AppBrain.shows + BribeTra.Interstitial.shows;
+    p.controller.userLeaving();
+    assertEquals(shows + 1, AppBrain.shows + BribeTra.Interstitial.shows);
   }
 }
