@@ -15,7 +15,8 @@ public class Settings {
   }
 
   public static void start(Context context) {
-    instance = new Settings(new Storage(context.getSharedPreferences("settings", Context.MODE_PRIVATE)));
+    instance = new Settings(new Storage(
+        context.getSharedPreferences("settings", Context.MODE_PRIVATE)));
   }
 
   public static Settings instance() {

@@ -127,7 +127,8 @@ public abstract class PuzzleSettings extends Document {
   /** Stores the base preferences of the given defaults. */
   protected void saveDefaults(GameOptions options) {
     Storage.putString(prefix + "preferences.numOfCols", Integer.toString(options.getColumns()));
-    Storage.putString(prefix + "preferences.targetDifficulty", Integer.toString(options.getLevel()));
+    Storage.putString(prefix + "preferences.targetDifficulty",
+        Integer.toString(options.getLevel()));
     Storage.putString(prefix + "preferences.categoryName", "All");
   }
 
@@ -236,9 +237,10 @@ public abstract class PuzzleSettings extends Document {
     HashMap names = getColorNameMap();
     for (PreferenceScreen screen : set.screens) {
       for (Preference preference : screen.preferences) {
-        if (preference.adapter instanceof ColorAdapter
-            && names.containsKey(Storage.getString(preference.key, ""))) {
-          Storage.putString(preference.key, (String) names.get(Storage.getString(preference.key, "")));
+        String name = preference.adapter instanceof ColorAdapter
+            ? Storage.getString(preference.key, "") : "";
+        if (names.containsKey(name)) {
+          Storage.putString(preference.key, (String) names.get(name));
         }
       }
     }

@@ -198,7 +198,8 @@ public class GameScreen extends Widget implements Refresher {
     canvas.setTextPaint(statusPaint);
     String status = Messages.get("status.found") + " " + game.getFoundCount() + "/"
         + game.getWordTotal() + "   " + Messages.get("status.score") + " " + game.computeScore();
-    if (!Settings.instance().store().getBoolean(SharedPrefix.get() + "preferences.hideClock", false)) {
+    String hideClock = SharedPrefix.get() + "preferences.hideClock";
+    if (!Settings.instance().store().getBoolean(hideClock, false)) {
       int time = game.getOptions().getTimeLimit() > 0 ? game.getTimeLeft() : seconds;
       status += "   " + time / 60 + ":" + String.format("%02d", time % 60);
     }
