@@ -3,7 +3,6 @@ package preferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.base.Context;
 import app.control.AppController;
 import app.display.ColorChoice;
 import app.display.GraphicsFactory;
@@ -54,7 +53,7 @@ public class PreferencesPage extends Widget {
   private final Paint fillPaint = GraphicsFactory.instance.createPaint();
 
   public PreferencesPage(WordSearchSettings settings, String image) {
-    super(new Context(AppController.instance.getMainView().getContext()));
+    super(null);
     this.settings = settings;
     portraitImage = load(image);
     textPaint.setStyle(PaintStyle.FILL);

@@ -52,14 +52,6 @@ public class GraphicsFactory {
 
   /** Runs the ticker on the main thread after ms, and every ms after that when repeating. */
   public TimerHandle schedule(Ticker ticker, int ms, boolean repeat) {
-    TimerHandle handle = new TimerHandle(handler);
-    handle.task = () -> {
-      if (repeat) {
-        handler.postDelayed(handle.task, ms);
-      }
-      ticker.tick();
-    };
-    handler.postDelayed(handle.task, ms);
-    return handle;
+    return new TimerHandle(handler, ticker, ms, repeat);
   }
 }

@@ -10,13 +10,12 @@ import android.graphics.RectF;
 public class Canvas {
 
   private final android.graphics.Canvas canvas;
-  private Paint fillPaint = new Paint();
-  private Paint strokePaint = new Paint();
-  private Paint textPaint = new Paint();
+  private Paint fillPaint;
+  private Paint strokePaint;
+  private Paint textPaint;
 
   public Canvas(android.graphics.Canvas canvas) {
     this.canvas = canvas;
-    strokePaint.setStyle(PaintStyle.STROKE);
   }
 
   public void setFillPaint(Paint paint) {

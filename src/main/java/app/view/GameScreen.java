@@ -50,7 +50,7 @@ public class GameScreen extends Widget implements Refresher {
   private final Paint statusPaint = GraphicsFactory.instance.createPaint();
   private final Paint panelPaint = GraphicsFactory.instance.createPaint();
 
-  /** The page's widgets get their context from the host in setup. */
+  /** The page's widgets are made in the host's context, in setup. */
   public GameScreen(WordSearchSettings settings) {
     super(null);
     this.settings = settings;
@@ -164,9 +164,13 @@ public class GameScreen extends Widget implements Refresher {
     layoutChildren();
   }
 
+  private static int statusHeight() {
+    return GraphicsFactory.instance.styleSheet().scale(32);
+  }
+
   @Override
   public void layoutChildren() {
-    int status = GraphicsFactory.instance.styleSheet().scale(32);
+    int status = statusHeight();
     int area = height - status;
     if (width <= height) {
       int size = Math.min(width, area * 2 / 3);
@@ -203,8 +207,7 @@ public class GameScreen extends Widget implements Refresher {
       int time = game.getOptions().getTimeLimit() > 0 ? game.getTimeLeft() : seconds;
       status += "   " + time / 60 + ":" + String.format("%02d", time % 60);
     }
-    int statusHeight = GraphicsFactory.instance.styleSheet().scale(32);
-    canvas.drawMessage(status, left + textSize / 2, top + statusHeight / 2);
+    canvas.drawMessage(status, left + textSize / 2, top + statusHeight() / 2);
     if (game.isComplete()) {
       canvas.setFillPaint(panelPaint);
       canvas.fillRect(grid.left, grid.top, grid.width, grid.height);

@@ -21,11 +21,10 @@ public abstract class Widget {
   public int rowCount;
   public int boardLeft;
   public int boardTop;
-  protected final Context context;
   private ArgbColor fillColor;
 
+  /** A widget made in a context; it draws through the host, so it keeps none. */
   public Widget(Context context) {
-    this.context = context;
   }
 
   public abstract void paint(Canvas canvas);
