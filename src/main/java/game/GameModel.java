@@ -24,8 +24,8 @@ public abstract class GameModel {
   protected final Letters letters = new Letters();
   private int wordTotal;
   private int foundCount;
-  private int hintsUsed;
-  private int hintPoints;
+  protected int hintsUsed;
+  protected int hintPoints;
 
   /** A game of the options' size and level, on the given board if there is one yet. */
   public GameModel(PuzzleSettings settings, GameOptions options, Board board) {

@@ -11,6 +11,7 @@ import styles.StyleProvider;
 
 /**
  * A saved board: its letters and its words, with the cells each lies on and whether it is found.
+ * A saved game in progress adds what it has scored and the hints taken, with their points.
  */
 public class GameState {
 
@@ -44,8 +45,24 @@ public class GameState {
     text = out.toString();
   }
 
-  public Board toBoard(PuzzleSettings settings) {
+  public GameState(GameModel game) {
+    DataStream out = new DataStream(new GameState(game.getModel()).text);
+    out.writeInt(game.baseScore);
+    out.writeInt(game.hintsUsed);
+    out.writeInt(game.hintPoints);
+    text = out.toString();
+  }
+
+  /** Plays the saved game on the model: its board, its score and the hints taken. */
+  public void restore(GameModel game, PuzzleSettings settings) {
     DataStream in = new DataStream(text);
+    game.setBoard(toBoard(in, settings));
+    game.baseScore = in.readInt();
+    game.hintsUsed = in.readInt();
+    game.hintPoints = in.readInt();
+  }
+
+  private static Board toBoard(DataStream in, PuzzleSettings settings) {
     int columns = in.readInt();
     int rows = in.readInt();
     Board board = new Board(settings, StyleProvider.getInstance().forName(null), columns, rows,

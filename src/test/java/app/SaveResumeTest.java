@@ -24,19 +24,25 @@ import org.robolectric.RobolectricTestRunner;
 public class SaveResumeTest {
 
   @Test
-  public void nextStartResumesSameBoardWithItsFoundWordsUntilGameIsFinished() {
+  public void nextStartResumesSameBoardWithItsFoundWordsScoreAndHintsUntilGameIsFinished() {
     Player p = new Player();
     Word word = p.word(0);
     p.drag(first(word), last(word));
+    p.menu(MainActivity.HINT);
     String board = new GameState(p.game().getModel()).toString();
+    String status = "Found 2/" + p.game().getWordTotal() + "   Score " + p.game().computeScore();
+    String hints = p.game().getSummary().split("\n")[2];
     p.controller.pause().stop().destroy();
 
     Player again = new Player();
     assertEquals(board, new GameState(again.game().getModel()).toString());
-    assertEquals(1, again.game().getFoundWords().size());
-    assertEquals(word.getText(false), ((Word) again.game().getFoundWords().get(0)).getText(false));
+    assertEquals(2, again.game().getFoundWords().size());
+    assertTrue(again.game().getFoundWords().stream()
+        .anyMatch(w -> ((Word) w).getText(false).equals(word.getText(false))));
     assertEquals(p.game().getRemainingWords().size(), again.game().getRemainingWords().size());
-    assertTrue(again.draw().stream().anyMatch(text -> text.startsWith("Found 1/")));
+    assertTrue(status, again.draw().stream().anyMatch(text -> text.startsWith(status)));
+    assertTrue(hints, hints.startsWith("Hints: 1 / "));
+    assertEquals(hints, again.game().getSummary().split("\n")[2]);
     again.menu(MainActivity.SOLVE);
     again.controller.pause().stop().destroy();
 

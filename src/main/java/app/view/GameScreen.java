@@ -71,7 +71,7 @@ public class GameScreen extends Widget implements Refresher {
     }
     game = new WordSearchScreen(settings, options, this);
     if (options.isInProgress()) {
-      game.setBoard(options.getSavedState().toBoard(settings));
+      options.getSavedState().restore(game, settings);
     }
     Context context = new Context(host.getContext());
     grid = new SearchGridView(context);
@@ -130,7 +130,7 @@ public class GameScreen extends Widget implements Refresher {
     paused = true;
     game.setPaused(true);
     boolean inProgress = game.getModel() != null && !game.isComplete();
-    settings.saveCurrentGame(game.getOptions(), inProgress ? new GameState(game.getModel()) : null);
+    settings.saveCurrentGame(game.getOptions(), inProgress ? new GameState(game) : null);
   }
 
   public void resume() {
