@@ -10,8 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.MotionEvent;
 
+import app.display.ColorChoice;
 import app.geom.Point;
 import app.puzzle.Cell;
 import app.puzzle.Word;
@@ -23,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import widgets.Validator;
@@ -157,18 +160,27 @@ public class GamePlayTest {
   }
 
   @Test
-  public void findingLastWordCompletesGameAndShowsScoreAndDetails() {
-    Player p = new Player();
-    WordSearchScreen game = p.game();
-    while (!game.getRemainingWords().isEmpty()) {
-      Word word = p.word(0);
-      p.drag(first(word), last(word));
+  public void findingLastWordCompletesGameAndShowsScoreAndDetailsInsideTheirPanel() {
+    for (String orientation : new String[] {"port", "land"}) {
+      RuntimeEnvironment.setQualifiers(orientation);
+      Player p = new Player();
+      WordSearchScreen game = p.game();
+      while (!game.getRemainingWords().isEmpty()) {
+        Word word = p.word(0);
+        p.drag(first(word), last(word));
+      }
+      assertTrue(game.isComplete());
+      String summary = game.getSummary();
+      assertTrue(summary.startsWith("Score: " + game.computeScore()));
+      assertTrue(summary.contains("Level: Beginner"));
+      assertTrue(p.draw().contains("Score: " + game.computeScore()));
+      Rect panel = p.rects.get(ColorChoice.PANEL_BACKGROUND.argb);
+      for (String line : ("Well done! All words found.\n" + summary).split("\n")) {
+        Rect box = p.boxes.get(line);
+        assertTrue(orientation + ": " + line + " " + box + " in " + panel,
+            panel.contains(box) && box.height() >= 12);
+      }
     }
-    assertTrue(game.isComplete());
-    String summary = game.getSummary();
-    assertTrue(summary.startsWith("Score: " + game.computeScore()));
-    assertTrue(summary.contains("Level: Beginner"));
-    assertTrue(p.draw().contains("Score: " + game.computeScore()));
   }
 
   @Test
@@ -181,6 +193,10 @@ public class GamePlayTest {
     p.menu(MainActivity.NEW_GAME);
     assertNotNull(p.game().getModel());
     assertFalse(new Validator().validate(p.page(), p.host));
-    assertTrue(p.draw().contains("No words to find: check the word lengths in the settings."));
+    assertEquals("No words to find: check the word lengths in the settings.",
+        String.join(" ", p.draw()));
+    for (Rect box : p.boxes.values()) {
+      assertTrue(box.toString(), box.left >= 0 && box.right <= p.host.getWidth());
+    }
   }
 }

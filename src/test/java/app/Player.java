@@ -70,20 +70,36 @@ public class Player {
     activity.onBackPressed();
   }
 
-  /** Where each text was drawn, and the sizes of the pictures drawn, at the last draw. */
+  /** Where each text was drawn and the box it fills, the last rectangle drawn in each colour,
+   *  and the sizes of the pictures drawn, at the last draw. */
   public final Map<String, Point> texts = new LinkedHashMap<>();
+  public final Map<String, Rect> boxes = new LinkedHashMap<>();
+  public final Map<Integer, Rect> rects = new LinkedHashMap<>();
   public final List<String> pictures = new ArrayList<>();
   public Bitmap screen;
 
   /** Draws the screen, as the player sees it; returns the texts drawn. */
   public List<String> draw() {
     texts.clear();
+    boxes.clear();
+    rects.clear();
     pictures.clear();
     screen = Bitmap.createBitmap(host.getWidth(), host.getHeight(), Bitmap.Config.ARGB_8888);
     host.draw(new Canvas(screen) {
       @Override
       public void drawText(String text, float x, float y, Paint paint) {
         texts.put(text, new Point((int) x, (int) y));
+        float width = paint.measureText(text);
+        float left = x - width * (paint.getTextAlign() == Paint.Align.LEFT ? 0
+            : paint.getTextAlign() == Paint.Align.CENTER ? 0.5f : 1);
+        boxes.put(text, new Rect((int) left, (int) (y + paint.ascent()),
+            (int) Math.ceil(left + width), (int) Math.ceil(y + paint.descent())));
+      }
+
+      @Override
+      public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+        rects.put(paint.getColor(), new Rect((int) left, (int) top, (int) right, (int) bottom));
+        super.drawRect(left, top, right, bottom, paint);
       }
 
       @Override

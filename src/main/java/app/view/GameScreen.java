@@ -193,7 +193,12 @@ public class GameScreen extends Widget implements Refresher {
     if (!shown || game.getModel() == null) {
       statusPaint.setHorizontalAlign(Alignment.CENTER);
       canvas.setTextPaint(statusPaint);
-      canvas.drawMessage(Messages.get("game.noWords"), left + width / 2, top + height / 2);
+      String[] lines = Messages.get("game.noWords").split("\n");
+      int size = fitTextSize(lines, textSize, width - textSize);
+      for (int i = 0; i < lines.length; i++) {
+        canvas.drawMessage(lines[i], left + width / 2,
+            top + height / 2 + (2 * i + 1 - lines.length) * size * 3 / 4);
+      }
       return;
     }
     grid.paint(canvas);
@@ -209,16 +214,33 @@ public class GameScreen extends Widget implements Refresher {
     }
     canvas.drawMessage(status, left + textSize / 2, top + statusHeight() / 2);
     if (game.isComplete()) {
+      int panelTop = top + statusHeight();
+      int panelHeight = height - statusHeight();
       canvas.setFillPaint(panelPaint);
-      canvas.fillRect(grid.left, grid.top, grid.width, grid.height);
+      canvas.fillRect(left, panelTop, width, panelHeight);
       statusPaint.setColor(ColorChoice.DARK);
-      int y = grid.top + textSize * 2;
-      canvas.drawMessage(Messages.get("game.complete"), grid.left + textSize, y);
-      for (String line : game.getSummary().split("\n")) {
-        y += textSize * 3 / 2;
-        canvas.drawMessage(line, grid.left + textSize, y);
+      // The summary fills the page below the status line: in two columns in landscape.
+      String[] lines = (Messages.get("game.complete") + "\n" + game.getSummary()).split("\n");
+      int columns = width > height ? 2 : 1;
+      int rows = (lines.length + columns - 1) / columns;
+      int lineHeight = Math.min(textSize * 3 / 2, panelHeight / (rows + 1));
+      fitTextSize(lines, lineHeight * 2 / 3, width / columns - textSize * 2);
+      for (int i = 0; i < lines.length; i++) {
+        canvas.drawMessage(lines[i], left + textSize + i / rows * width / columns,
+            panelTop + (i % rows + 1) * lineHeight);
       }
     }
+  }
+
+  /** Sets the largest text size, up to the given one, at which each line fits the width. */
+  private int fitTextSize(String[] lines, int size, int maxWidth) {
+    statusPaint.setTextSize(size);
+    for (String line : lines) {
+      while (size > 1 && statusPaint.measureWidth(line) > maxWidth) {
+        statusPaint.setTextSize(--size);
+      }
+    }
+    return size;
   }
 
   /** A gesture goes to the grid or the list, whichever it starts on. */
