@@ -4,5 +4,5 @@ package core;
  * The app store that this build is published in.
  */
 public enum Store {
-  GOOGLE, AMAZON
+  GOOGLE
 }

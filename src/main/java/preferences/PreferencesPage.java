@@ -186,11 +186,12 @@ public class PreferencesPage extends Widget {
     if (!event.isTap()) {
       return;
     }
+    int rowsTop = rowsTop();
     if (event.getY() < top + lineHeight()) {
       screenIndex = (screenIndex + 1) % settings.getPreferences().screens.size();
     }
-    else if (event.getY() >= rowsTop()) {
-      int index = (event.getY() - rowsTop()) / lineHeight() * layout
+    else if (event.getY() >= rowsTop) {
+      int index = (event.getY() - rowsTop) / lineHeight() * layout
           + (event.getX() - left) * layout / width;
       if (index < screen().preferences.size()) {
         change(screen().preferences.get(index));

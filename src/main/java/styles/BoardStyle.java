@@ -1,15 +1,13 @@
 package styles;
 
 /**
- * A board's look: its name and the letters that fill the cells no word takes.
+ * A board's look: the letters that fill the cells no word takes.
  */
 public class BoardStyle {
 
-  public final String name;
   public final String letters;
 
-  public BoardStyle(String name, String letters) {
-    this.name = name;
+  public BoardStyle(String letters) {
     this.letters = letters;
   }
 }

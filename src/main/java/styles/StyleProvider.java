@@ -6,7 +6,7 @@ package styles;
 public class StyleProvider {
 
   private static final StyleProvider instance = new StyleProvider();
-  private final BoardStyle classic = new BoardStyle("classic", "abcdefghijklmnopqrstuvwxyz");
+  private final BoardStyle classic = new BoardStyle("abcdefghijklmnopqrstuvwxyz");
 
   public static StyleProvider getInstance() {
     return instance;

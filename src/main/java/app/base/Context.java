@@ -1,13 +1,7 @@
 package app.base;
 
 /**
- * The Android context that widgets are created in.
+ * The context that widgets are created in; they take nothing from it.
  */
 public class Context {
-
-  public final android.content.Context android;
-
-  public Context(android.content.Context android) {
-    this.android = android;
-  }
 }

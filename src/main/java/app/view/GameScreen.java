@@ -73,7 +73,7 @@ public class GameScreen extends Widget implements Refresher {
     if (options.isInProgress()) {
       options.getSavedState().restore(game, settings);
     }
-    Context context = new Context(host.getContext());
+    Context context = new Context();
     grid = new SearchGridView(context);
     list = new ColumnWordListView(context);
     if (game.getModel() != null) {
@@ -194,10 +194,9 @@ public class GameScreen extends Widget implements Refresher {
       statusPaint.setHorizontalAlign(Alignment.CENTER);
       canvas.setTextPaint(statusPaint);
       String[] lines = Messages.get("game.noWords").split("\n");
-      int size = fitTextSize(lines, textSize, width - textSize);
       for (int i = 0; i < lines.length; i++) {
         canvas.drawMessage(lines[i], left + width / 2,
-            top + height / 2 + (2 * i + 1 - lines.length) * size * 3 / 4);
+            top + height / 2 + (2 * i + 1 - lines.length) * textSize * 3 / 4);
       }
       return;
     }
@@ -233,14 +232,13 @@ public class GameScreen extends Widget implements Refresher {
   }
 
   /** Sets the largest text size, up to the given one, at which each line fits the width. */
-  private int fitTextSize(String[] lines, int size, int maxWidth) {
+  private void fitTextSize(String[] lines, int size, int maxWidth) {
     statusPaint.setTextSize(size);
     for (String line : lines) {
       while (size > 1 && statusPaint.measureWidth(line) > maxWidth) {
         statusPaint.setTextSize(--size);
       }
     }
-    return size;
   }
 
   /** A gesture goes to the grid or the list, whichever it starts on. */
