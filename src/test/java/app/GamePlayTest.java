@@ -18,8 +18,10 @@ import app.geom.Point;
 import app.puzzle.Cell;
 import app.puzzle.Word;
 import app.view.ColumnWordListView;
+import app.view.SearchGridView;
 import app.wordsearch.WordSearchScreen;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -41,6 +43,13 @@ public class GamePlayTest {
     Player p = new Player();
     WordSearchScreen game = p.game();
     Word word = p.word(0);
+    p.draw();
+    SearchGridView grid = p.page().getGrid();
+    for (Map.Entry<String, Rect> letter : p.boxes.entrySet()) {
+      int off = (letter.getValue().centerX() - grid.boardLeft) % grid.cellWidth - grid.cellWidth / 2;
+      assertTrue(letter.getKey() + " off its cell's centre by " + off,
+          letter.getKey().length() > 1 || Math.abs(off) <= 1);
+    }
     p.drag(first(word), last(word));
     assertTrue(word.found);
     assertTrue(game.getFoundWords().contains(word));
@@ -49,6 +58,12 @@ public class GamePlayTest {
     assertEquals(1, game.getFoundCount());
     assertTrue(game.computeScore() > 0);
     assertTrue(p.draw().contains(word.getText(true)));
+    Rect bar = p.rects.get(ColorChoice.DARK.argb);
+    Rect text = p.boxes.get(word.getText(true));
+    assertTrue(bar + " across " + text,
+        Math.abs(bar.left - text.left) <= 1 && Math.abs(bar.right - text.right) <= 1);
+    assertEquals(2, p.roundRects.stream().filter(r -> r.startsWith("FILL")).count());
+    assertEquals("STROKE " + ColorChoice.LIGHT.argb, p.roundRects.get(p.roundRects.size() - 1));
     assertSame(word, game.getTimedWord());
     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     assertEquals(4, game.getTimerValue());
@@ -141,6 +156,9 @@ public class GamePlayTest {
     from = new Point(list.left + list.width - 5, list.top + list.height / 2);
     p.drag(from, new Point(list.left + 5, from.y));
     assertTrue(list.scrollX > 0);
+    Word inLastColumn = p.word(p.game().getRemainingWords().size() - 1);
+    p.tap(list.getWordCenter(inLastColumn));
+    assertSame(inLastColumn, p.game().getCurrentWord());
   }
 
   @Test

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -71,10 +72,12 @@ public class Player {
   }
 
   /** Where each text was drawn and the box it fills, the last rectangle drawn in each colour,
-   *  and the sizes of the pictures drawn, at the last draw. */
+   *  the rounded rectangles drawn (style and colour) and the sizes of the pictures drawn, at the
+   *  last draw. */
   public final Map<String, Point> texts = new LinkedHashMap<>();
   public final Map<String, Rect> boxes = new LinkedHashMap<>();
   public final Map<Integer, Rect> rects = new LinkedHashMap<>();
+  public final List<String> roundRects = new ArrayList<>();
   public final List<String> pictures = new ArrayList<>();
   public Bitmap screen;
 
@@ -83,6 +86,7 @@ public class Player {
     texts.clear();
     boxes.clear();
     rects.clear();
+    roundRects.clear();
     pictures.clear();
     screen = Bitmap.createBitmap(host.getWidth(), host.getHeight(), Bitmap.Config.ARGB_8888);
     host.draw(new Canvas(screen) {
@@ -100,6 +104,12 @@ public class Player {
       public void drawRect(float left, float top, float right, float bottom, Paint paint) {
         rects.put(paint.getColor(), new Rect((int) left, (int) top, (int) right, (int) bottom));
         super.drawRect(left, top, right, bottom, paint);
+      }
+
+      @Override
+      public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+        roundRects.add(paint.getStyle() + " " + paint.getColor());
+        super.drawRoundRect(rect, rx, ry, paint);
       }
 
       @Override

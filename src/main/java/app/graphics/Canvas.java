@@ -38,6 +38,11 @@ public class Canvas {
   /** A rounded rectangle filled with the fill paint and outlined with the stroke paint. */
   public void fillRoundRect(int x, int y, int w, int h, int rx, int ry) {
     drawRoundRect(x, y, w, h, rx, ry);
+    strokeRoundRect(x, y, w, h, rx, ry);
+  }
+
+  /** A rounded rectangle outlined with the stroke paint. */
+  public void strokeRoundRect(int x, int y, int w, int h, int rx, int ry) {
     canvas.drawRoundRect(new RectF(x, y, x + w, y + h), rx, ry, strokePaint.paint);
   }
 

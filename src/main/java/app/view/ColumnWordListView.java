@@ -242,8 +242,8 @@ public class ColumnWordListView extends WordListView {
             yc - scrollY);
         if (word.found) {
           // Found words get a bar underlineHeight tall and word.width wide, centred on the row's
-          // middle.
-          canvas.fillRect(xc - scrollX, underlineY, word.width,
+          // middle and across the text, which ends at xc when right-aligned.
+          canvas.fillRect((alignLeft ? xc : xc - word.width) - scrollX, underlineY, word.width,
               underlineHeight);
         }
         if (!alignLeft && column != columnCount - 1) {
@@ -380,8 +380,8 @@ public class ColumnWordListView extends WordListView {
   /** Return center coordinates of specified word or null if not found. */
   @Override
   public Point getWordCenter(Word wordInstance) {
-    // For example, with widths [60,80] and rowHeight 30, row 2 of column 1 gives left + 100 and
-    // top + 75 - scrollY.
+    // For example, with widths [60,80] and rowHeight 30, row 2 of column 1 gives left + 100 -
+    // scrollX and top + 75 - scrollY.
     int xc = 0;
     for (int column = 0; column < columnCount; column++) {
       Word[] words = (Word[]) columns.get(column);
@@ -390,7 +390,7 @@ public class ColumnWordListView extends WordListView {
           int yc = row * rowHeight;
           xc += columnWidths[column] / 2;
           int h2 = rowHeight / 2;
-          Point position = new Point(left + xc, 
+          Point position = new Point(left + xc - scrollX, 
               top + yc + h2 - scrollY);
           return position;
         }

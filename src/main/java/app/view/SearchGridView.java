@@ -130,8 +130,8 @@ public class SearchGridView extends Widget {
       for (int r = 0; r < rowCount; r++) {
         Cell m = column.cells[r];
         if (m.type == CellType.LETTER) {
-          // Half the measured width is stored per cell and subtracted from the column centre when
-          // drawing.
+          // Half the measured width is stored per cell; the centre-aligned text paint centres each
+          // letter on its column when drawing.
           m.letterOffset = textPaint.measureWidth(m.getText()) / 2;
           m.letterGlyph = null;
         }
@@ -210,9 +210,8 @@ public class SearchGridView extends Widget {
     int normalStroke = Math.max(1, (padding / 2));
     strokePaint.setStrokeWidth(normalStroke);
     int currentStroke = normalStroke;
-    // Pass 0 outlines only the hint words. Pass 1 outlines only the current word, so it lands
-    // above the hints. Pass 2 calls fillRoundRect for both. Hint words are skipped entirely when
-    // showHints is off.
+    // Pass 0 fills only the hint words. Pass 1 fills only the current word, so it lands above the
+    // hints. Pass 2 outlines both. Hint words are skipped entirely when showHints is off.
     for (int pass = 0; pass < 3; pass++) {
       Iterator itr = foundWords.iterator();
       while (itr.hasNext()) {
@@ -277,7 +276,7 @@ public class SearchGridView extends Widget {
           else {
             strokePaint.setColor(strokeColor);
           }
-          canvas.fillRoundRect(x, y, wordLength, wordColumnShift, 
+          canvas.strokeRoundRect(x, y, wordLength, wordColumnShift, 
               radiusHoriz, radiusVert);
         }
         else {
@@ -302,7 +301,7 @@ public class SearchGridView extends Widget {
       yc = offsetY + boardTop + offset;
       for (int r = 0; r < rowCount; r++) {
         Cell m = column.cells[r];
-        canvas.drawText(m.getText(), xc - m.letterOffset, yc);
+        canvas.drawText(m.getText(), xc, yc);
         yc += cellHeight;
       }
       xc += cellWidth;

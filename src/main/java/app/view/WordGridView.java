@@ -344,7 +344,7 @@ public class WordGridView extends WordListView {
     // Retrieve the center of a given word's bounds.
     @Override
     public Point getWordCenter(Word word) {
-        // Same geometry as paint without the scroll offsets; returns null for a word not in the
+        // Same geometry as paint, scroll offsets included; returns null for a word not in the
         // layout.
         int y0 = originY + rowHeight / 2 + rowGap;
         for (int row = 0; row < rowCount; ++row) {
@@ -353,7 +353,7 @@ public class WordGridView extends WordListView {
             Word[] columns = this.columns.get(row);
             for (int col = 0; col < columnCount; ++col) {
                 Word w = columns[col];
-                if (word == w) return new Point(x + word.width / 2, y);
+                if (word == w) return new Point(x + word.width / 2 - scrollX, y - scrollY);
                 if (w == null) break;
                 x += w.width + padding;
             }

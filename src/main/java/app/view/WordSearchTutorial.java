@@ -62,8 +62,8 @@ public class WordSearchTutorial extends Tutorial {
     }
 
     /**
-     * Returns lastWord when no other remaining word exists, so it can return null or the same word
-     * again.
+     * Returns lastWord when no other remaining word exists (with shortOnly, none clear of the far
+     * edge), so it can return null or the same word again.
      */
     private Word findNextWord(Word lastWord, boolean shortOnly) {
         Word bestMatch = null;
@@ -75,15 +75,15 @@ public class WordSearchTutorial extends Tutorial {
             Word word = (Word) words.get(i);
             // The word shouldn't already be the last word.
             if (word == lastWord) continue;
-            // The first candidate is always taken; only later ones are filtered and compared.
+            if (shortOnly) {
+                Point center = screen.getWordList().getWordCenter(word);
+                if (center == null) continue;
+                // The word's label must lie clear of the far edge of the view.
+                if (isWide() ? center.getX() > viewWidth - 20 : center.getY() > viewHeight - 20)
+                    continue;
+            }
+            // The first candidate left is taken; only later ones are compared.
             if (bestMatch != null) {
-                if (shortOnly) {
-                    Point center = screen.getWordList().getWordCenter(word);
-                    if (center == null) continue;
-                    // The word's label must lie clear of the far edge of the view.
-                    if (isWide() ? center.getX() > viewWidth - 20 : center.getY() > viewHeight - 20)
-                        continue;
-                }
                 // Extract the "depth" of the word.
                 int firstEnd = bestMatch.row;
                 int lastEnd = bestMatch.cells[bestMatch.cells.length - 1].row;

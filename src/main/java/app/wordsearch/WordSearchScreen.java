@@ -529,11 +529,11 @@ public class WordSearchScreen extends GameModel {
 
       @Override
       public void tick() {
-         WordSearchScreen.this.timerValue += 4;
-         if(WordSearchScreen.this.timerValue >= 100) {
-            // Same lock as markFound, so a new highlight cannot be cleared by the old timer's last
-            // tick.
-            synchronized(WordSearchScreen.this) {
+         // Same lock as markFound, so a new highlight cannot be cleared by the old timer's last
+         // tick.
+         synchronized(WordSearchScreen.this) {
+            WordSearchScreen.this.timerValue += 4;
+            if(WordSearchScreen.this.timerValue >= 100) {
                WordSearchScreen.this.timedWord = null;
                WordSearchScreen.this.timerHandle.cancel();
             }

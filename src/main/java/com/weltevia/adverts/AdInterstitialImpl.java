@@ -251,11 +251,11 @@ public class AdInterstitialImpl implements AdProvider {
 
 		// Attached even when BribeTra serves this call, so a later AdMob reward goes to the
 		// current handler.
-		adMobRewardedAdListener.handler = handler;
+		if (adMobRewardedAdListener != null) adMobRewardedAdListener.handler = handler;
 
 		// Even counts (0, 2, ...) try AdMob first and fall through to BribeTra if nothing is
 		// loaded. Odd counts always use BribeTra.
-		if ((rewardedAdCount % 2) ==  0 && admobRewardedAd.isLoaded()) {
+		if ((rewardedAdCount % 2) ==  0 && admobRewardedAd != null && admobRewardedAd.isLoaded()) {
 
 			admobRewardedAd.b();
 
@@ -265,7 +265,7 @@ public class AdInterstitialImpl implements AdProvider {
 		} else {
 
 			// Preload Admob rewarded
-			if (!admobRewardedAd.isLoaded()) {
+			if (admobRewardedAd != null && !admobRewardedAd.isLoaded()) {
 
 				// Quick reload check after 1 s, so AdMob may have an ad by the next even turn.
 				AppHost.instance.scheduleTask(new LoadAdmobRewardAd(), 1000, true);

@@ -135,6 +135,8 @@ public class AdvertsTest {
 		idleMainLooper();
 		assertTrue(ads.lastInterstitialFailed()); // BribeTra's cache: no fill
 		assertNull(AmazonInterstitial.amzInterstitialAd);
+		ads.showRewardedAd(null); // no AdMob rewarded ad cached: BribeTra's turn
+		assertEquals(1, BribeTra.Rewarded.shows);
 		assertNull(RewardedVideoAd.listener);
 		ads.showInterstitialAd(true);
 		assertEquals(1, BribeTra.Interstitial.shows);
