@@ -12,16 +12,16 @@ public class AppBrain {
 	public static int shows;
 
 	/** Starts the SDK; without a network there is nothing to start. */
-	public static void a(Context context) {
+	public static void init(Context context) {
 	}
 
 	/** The ad service. */
-	public static AppBrain a() {
+	public static AppBrain getAds() {
 		return ads;
 	}
 
 	/** Shows an interstitial: records the request. */
-	public void a(Activity activity, AdOptions options) {
+	public void showInterstitial(Activity activity, AdOptions options) {
 		shows++;
 	}
 }

@@ -20,13 +20,13 @@ public class Fyber {
 	}
 
 	/** Sets the security token. */
-	public Fyber b(String securityToken) {
+	public Fyber withSecurityToken(String securityToken) {
 		this.securityToken = securityToken;
 		return this;
 	}
 
 	/** Starts the SDK. */
-	public void b() {
+	public void start() {
 		startedAppId = appId;
 		startedToken = securityToken;
 	}

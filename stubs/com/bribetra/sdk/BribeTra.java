@@ -25,13 +25,13 @@ public class BribeTra {
 		}
 
 		/** Caches an ad: answers later on the main thread with no fill. */
-		public static void a(Activity activity) {
+		public static void init(Activity activity) {
 			BribeTraInterstitialEventListener l = listener;
 			if (l != null) post(() -> l.onError("No fill"));
 		}
 
 		/** Show: records the request. */
-		public static void b(Activity activity) {
+		public static void show(Activity activity) {
 			shows++;
 		}
 	}
@@ -48,13 +48,13 @@ public class BribeTra {
 		}
 
 		/** Caches an ad: answers later on the main thread with no fill. */
-		public static void a(Activity activity) {
+		public static void fetch(Activity activity) {
 			BribeTraRewardedEventListener l = listener;
 			if (l != null) post(() -> l.onError("No fill"));
 		}
 
 		/** Show: records the request. */
-		public static void b(Activity activity) {
+		public static void show(Activity activity) {
 			shows++;
 		}
 	}
@@ -65,11 +65,11 @@ public class BribeTra {
 		public static int shows;
 
 		/** Asks for consent where needed; with no network there is nothing to ask about. */
-		public static void a(Activity activity) {
+		public static void ask(Activity activity) {
 		}
 
 		/** Opens the consent manager: records the request. */
-		public static void b(Activity activity) {
+		public static void edit(Activity activity) {
 			shows++;
 		}
 	}

@@ -15,7 +15,7 @@ public class FirebaseRemoteConfig {
 	}
 
 	/** The value of key as a long, 0 when unset. */
-	public long a(String key) {
+	public long getLong(String key) {
 		return values.getOrDefault(key, 0L);
 	}
 

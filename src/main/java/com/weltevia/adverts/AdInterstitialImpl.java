@@ -70,10 +70,10 @@ public class AdInterstitialImpl implements AdProvider {
 		// Initialise BribeTra interstitial ads
 		BribeTra.setAppKey(adIds[9]);
 		BribeTra.Interstitial.setEventListener(new WelteviaBribeTraEventListener());
-		BribeTra.Interstitial.a(activity);
+		BribeTra.Interstitial.init(activity);
 
 		// BribeTra user consent
-		BribeTra.UserConsent.a(activity);
+		BribeTra.UserConsent.ask(activity);
 	}
 	
 	private void cacheInitialiseAdmob() {
@@ -98,7 +98,7 @@ public class AdInterstitialImpl implements AdProvider {
 
 		// Must run first. The network it picks decides which initialiser runs below and which
 		// branch showInterstitialAd takes.
-		BribeTraUtil.determineAdNework();
+		BribeTraUtil.determineAdNetwork();
 		
 		// Initialise ad implementation 
 		if (BribeTraUtil.useBribeTra) {
@@ -107,7 +107,7 @@ public class AdInterstitialImpl implements AdProvider {
 			cacheInitialiseAdmob();
 		}
 		
-		appBrainChance = (int)FirebaseRemoteConfig.getInstance().a("appbrain_chance");
+		appBrainChance = (int)FirebaseRemoteConfig.getInstance().getLong("appbrain_chance");
 		// A remote value of 0 means unset, and nextInt needs a positive bound, so 0 falls back to
 		// the default.
 		if (appBrainChance == 0) appBrainChance = APPBRAIN_CHANCE_DEFAULT;
@@ -115,7 +115,7 @@ public class AdInterstitialImpl implements AdProvider {
 		
 		if (rewarded) {
 			
-			BribeTra.Rewarded.a(activity);
+			BribeTra.Rewarded.fetch(activity);
 
 			admobRewardedAd = MobileAds.getRewardedVideoAdInstance(activity);            
             adMobRewardedAdListener = new WelteviaAdmobRewardedAdListener();
@@ -123,7 +123,7 @@ public class AdInterstitialImpl implements AdProvider {
             admobRewardedAd.loadAd(adMobRewardedAdId, new AdRequest.Builder().build());
 		}
 
-		AppBrain.a(activity);
+		AppBrain.init(activity);
 	}
 	
 	class WelteviaBribeTraEventListener implements BribeTraInterstitialEventListener {
@@ -196,7 +196,7 @@ public class AdInterstitialImpl implements AdProvider {
         public void onRewardedVideoCompleted() {
         }
 
-    };
+    }
 
 	private class LoadAdmobRewardAd implements TimedTaskListener {
 
@@ -257,7 +257,7 @@ public class AdInterstitialImpl implements AdProvider {
 		// loaded. Odd counts always use BribeTra.
 		if ((rewardedAdCount % 2) ==  0 && admobRewardedAd != null && admobRewardedAd.isLoaded()) {
 
-			admobRewardedAd.b();
+			admobRewardedAd.show();
 
 	        // Reload check 50 s after showing, ready for the next AdMob turn.
 	        AppHost.instance.scheduleTask(new LoadAdmobRewardAd(), 50000, true);
@@ -273,8 +273,8 @@ public class AdInterstitialImpl implements AdProvider {
 
 			// A fresh listener per call binds this call's handler to the reward.
 			BribeTra.Rewarded.setEventListener(new WelteviaBribeTraRewardedEventListener(handler));
-			BribeTra.Rewarded.b(activity);
-			BribeTra.Rewarded.a(activity);
+			BribeTra.Rewarded.show(activity);
+			BribeTra.Rewarded.fetch(activity);
 
 		}
 
@@ -286,13 +286,13 @@ public class AdInterstitialImpl implements AdProvider {
 	public void onPause() {
 		
 		// Null until cacheInterstitialAds(true) has run.
-		if (admobRewardedAd != null) admobRewardedAd.a(activity);
+		if (admobRewardedAd != null) admobRewardedAd.pause(activity);
 	}
 	
 	@Override
 	public void onResume() {
 		
-		if (admobRewardedAd != null) admobRewardedAd.b(activity);
+		if (admobRewardedAd != null) admobRewardedAd.resume(activity);
 	}
 
 	@Override
@@ -314,14 +314,14 @@ public class AdInterstitialImpl implements AdProvider {
 
 		} else if (BribeTraUtil.useBribeTra) {
 			
-			BribeTra.Interstitial.b(activity);
+			BribeTra.Interstitial.show(activity);
 			
 		} else {
 
-			if (admobInterstitial.a()) {
+			if (admobInterstitial.isLoaded()) {
 	
 				System.out.println("Admob mediation: interstitial ad loaded so being shown");
-				admobInterstitial.c();
+				admobInterstitial.show();
 	
 			} else {
 	
@@ -350,8 +350,7 @@ public class AdInterstitialImpl implements AdProvider {
 	
 	private void showAppBrainInterstitial() {
 	
-		com.appbrain.AdOptions appBrainInterstitial = new com.appbrain.AdOptions();
-		AppBrain.a().a(this.activity, appBrainInterstitial);
+		AppBrain.getAds().showInterstitial(this.activity, new com.appbrain.AdOptions());
 	}
 	
 	@Override
@@ -378,7 +377,7 @@ public class AdInterstitialImpl implements AdProvider {
 	private void loadAdmobInterstitial() {
 		
 		// Prevents a second request while one is still loading.
-		if (admobInterstitial.b()) {
+		if (admobInterstitial.isLoading()) {
 
 			System.out.println("Admob mediation: NOT requesting an Admob Interstitial, since one is loading");
 		} else {
@@ -431,7 +430,7 @@ public class AdInterstitialImpl implements AdProvider {
 	@Override
 	public void displayConsentManager() {
 
-		BribeTra.UserConsent.b(activity);
+		BribeTra.UserConsent.edit(activity);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import java.util.Random;
 public class BribeTraUtil {
 	
 	/**
-	 * Decided once per process by determineAdNework().
+	 * Decided once per process by determineAdNetwork().
 	 */
 	public static boolean useBribeTra = false;
 	
@@ -34,7 +34,7 @@ public class BribeTraUtil {
 	/*
 	 * Determine which ad network to use.
 	 */
-	public static void determineAdNework() {
+	public static void determineAdNetwork() {
 		
 		// Don't change ad network once same has been determined
 		if (adNetworkDetermined) return;
@@ -42,19 +42,19 @@ public class BribeTraUtil {
 		int bribetraPercentage;
 		
 		AppGroup group;
-		FirebaseRemoteConfig configUtil = FirebaseRemoteConfig.getInstance();
+		FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 		
 		// Form the remote config variable name to use
 		group = AppConfig.getGroup();
 
 		// Get the bribetra_percentage to use
-		bribetraPercentage = (int)configUtil.a(formVarName(group));
+		bribetraPercentage = (int)remoteConfig.getLong(formVarName(group));
 
 		// If variable not found, use generic variable for all groups
 		if (bribetraPercentage == 0) {
 			
 			// Get generic bribetra_percentage value
-			bribetraPercentage = (int)configUtil.a(formVarName(null));
+			bribetraPercentage = (int)remoteConfig.getLong(formVarName(null));
 			
 			// If generic variable not found, use default bribetra percentage
 			if (bribetraPercentage == 0) {
@@ -73,7 +73,7 @@ public class BribeTraUtil {
 			bribetraPercentage--;
 		}
 		
-		System.out.println("determineAdNework: AIC % = " + bribetraPercentage);
+		System.out.println("determineAdNetwork: AIC % = " + bribetraPercentage);
 		
 		// Determine which ad network to use
 		Random random = new Random();

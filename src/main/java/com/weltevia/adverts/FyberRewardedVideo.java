@@ -58,9 +58,9 @@ public class FyberRewardedVideo implements MediationRewardedVideoAdAdapter {
 		String securityToken = parameter.substring(parameter.indexOf('/') + 1);
     		
 		// Start the SDK with the app ID and security token
-		Fyber.with(appId, activity).b(securityToken).b();
+		Fyber.with(appId, activity).withSecurityToken(securityToken).start();
 
-		listener.a(this);
+		listener.onInitializationSucceeded(this);
 
 		// Set last, so an exception above leaves isInitialized false.
 		isInitialized = true;
@@ -91,7 +91,7 @@ public class FyberRewardedVideo implements MediationRewardedVideoAdAdapter {
 			// launched.
 			rewardedVideoIntent = intent;
 
-			listener.b(FyberRewardedVideo.this);
+			listener.onAdLoaded(FyberRewardedVideo.this);
 
 			System.out.println("FyberRewardVideo: loaded rewarded ad");
 	    }
@@ -101,7 +101,7 @@ public class FyberRewardedVideo implements MediationRewardedVideoAdAdapter {
 
 	    	rewardedVideoIntent = null;
 
-			listener.a(FyberRewardedVideo.this, 1);
+			listener.onAdFailedToLoad(FyberRewardedVideo.this, 1);
 
 	    	System.out.println("FyberRewardVideo: no rewarded ad available");
 	    }
@@ -111,7 +111,7 @@ public class FyberRewardedVideo implements MediationRewardedVideoAdAdapter {
 	    	
 	    	rewardedVideoIntent = null;
 
-			listener.a(FyberRewardedVideo.this, 2);
+			listener.onAdFailedToLoad(FyberRewardedVideo.this, 2);
 
 	    	System.out.println("FyberRewardVideo: failed to load rewarded ad");
 	    }
@@ -135,7 +135,7 @@ public class FyberRewardedVideo implements MediationRewardedVideoAdAdapter {
 			System.out.println("FyberRewardVideo: requesting to show rewarded ad");
 			
 			activity.startActivityForResult(rewardedVideoIntent, REWARDED_VIDEO_REQUEST_CODE);
-			listener.d(this);
+			listener.onAdOpened(this);
 		}
 	}
 

@@ -52,10 +52,10 @@ public class AdvertsTest {
 		public void onAdFailedToLoad(int code) { events.add("failed " + code); }
 		public void onAdOpened() { events.add("opened"); }
 		public void onAdClosed() { events.add("closed"); }
-		public void a(MediationRewardedVideoAdAdapter a) { events.add("initialized"); }
-		public void b(MediationRewardedVideoAdAdapter a) { events.add("loaded"); }
-		public void a(MediationRewardedVideoAdAdapter a, int code) { events.add("failed " + code); }
-		public void d(MediationRewardedVideoAdAdapter a) { events.add("opened"); }
+		public void onInitializationSucceeded(MediationRewardedVideoAdAdapter a) { events.add("initialized"); }
+		public void onAdLoaded(MediationRewardedVideoAdAdapter a) { events.add("loaded"); }
+		public void onAdFailedToLoad(MediationRewardedVideoAdAdapter a, int code) { events.add("failed " + code); }
+		public void onAdOpened(MediationRewardedVideoAdAdapter a) { events.add("opened"); }
 		public void onRewarded(MediationRewardedVideoAdAdapter a, RewardItem r) {
 			events.add(r.getAmount() + " " + r.getType());
 		}
@@ -92,13 +92,13 @@ public class AdvertsTest {
 		AppConfig.setGroup(new AppGroup("g", groupDefault));
 		config.setValue("g_bribetra_percentage", group);
 		config.setValue("bribetra_percentage", generic);
-		BribeTraUtil.determineAdNework();
+		BribeTraUtil.determineAdNetwork();
 		return BribeTraUtil.useBribeTra;
 	}
 
 	/** A provider cached with rewarded ads on the network given (set once decided). */
 	private AdInterstitialImpl cached(boolean bribeTra) {
-		BribeTraUtil.determineAdNework();
+		BribeTraUtil.determineAdNetwork();
 		BribeTraUtil.useBribeTra = bribeTra;
 		AdInterstitialImpl ads = new AdInterstitialImpl(activity, IDS);
 		ads.cacheInterstitialAds(true);
@@ -122,13 +122,13 @@ public class AdvertsTest {
 	public void networkDecidedOncePerProcess() throws Exception {
 		assertFalse(network(1, 0, 0));
 		config.setValue("g_bribetra_percentage", 101);
-		BribeTraUtil.determineAdNework();
+		BribeTraUtil.determineAdNetwork();
 		assertFalse(BribeTraUtil.useBribeTra);
 	}
 
 	@Test
 	public void bribeTraCachesAndShowsWhenChosenRewardedAdsOnlyWhenAsked() {
-		BribeTraUtil.determineAdNework();
+		BribeTraUtil.determineAdNetwork();
 		BribeTraUtil.useBribeTra = true;
 		AdInterstitialImpl ads = new AdInterstitialImpl(activity, IDS);
 		ads.cacheInterstitialAds(false);

@@ -41,17 +41,17 @@ public class InterstitialAd {
 	}
 
 	/** Is an ad loaded. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
 	/** Is a load in flight. */
-	public boolean b() {
+	public boolean isLoading() {
 		return loading;
 	}
 
 	/** Show: records the request. */
-	public void c() {
+	public void show() {
 		shows++;
 	}
 }

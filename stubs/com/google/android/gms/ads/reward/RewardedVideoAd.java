@@ -12,7 +12,7 @@ public class RewardedVideoAd {
 	private static boolean loaded;
 	/** Shows asked for (nothing is shown), for tests. */
 	public static int shows;
-	/** Between a(context) and b(context), for tests. */
+	/** Between pause and resume, for tests. */
 	public static boolean paused;
 	/** The listener set, so a test can play the network (e.g. give a reward). */
 	public static RewardedVideoAdListener listener;
@@ -41,17 +41,17 @@ public class RewardedVideoAd {
 	}
 
 	/** Show: records the request. */
-	public void b() {
+	public void show() {
 		shows++;
 	}
 
 	/** The app pauses. */
-	public void a(Context context) {
+	public void pause(Context context) {
 		paused = true;
 	}
 
 	/** The app resumes. */
-	public void b(Context context) {
+	public void resume(Context context) {
 		paused = false;
 	}
 }

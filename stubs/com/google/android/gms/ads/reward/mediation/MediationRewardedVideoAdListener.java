@@ -6,16 +6,16 @@ import com.google.android.gms.ads.reward.RewardItem;
 public interface MediationRewardedVideoAdListener {
 
 	/** The adapter is initialized. */
-	void a(MediationRewardedVideoAdAdapter adapter);
+	void onInitializationSucceeded(MediationRewardedVideoAdAdapter adapter);
 
 	/** An ad is loaded. */
-	void b(MediationRewardedVideoAdAdapter adapter);
+	void onAdLoaded(MediationRewardedVideoAdAdapter adapter);
 
 	/** A load failed with errorCode. */
-	void a(MediationRewardedVideoAdAdapter adapter, int errorCode);
+	void onAdFailedToLoad(MediationRewardedVideoAdAdapter adapter, int errorCode);
 
 	/** The ad is opened. */
-	void d(MediationRewardedVideoAdAdapter adapter);
+	void onAdOpened(MediationRewardedVideoAdAdapter adapter);
 
 	void onRewarded(MediationRewardedVideoAdAdapter adapter, RewardItem reward);
 }
