@@ -31,13 +31,13 @@ import app.control.AppController;
  */
 public class ColumnWordListView extends WordListView {
 
-  ArrayList words = new ArrayList();
+  ArrayList<Word> words = new ArrayList<>();
   
   /** Font size for words. */
   private int itemHeight;
   
   private int maxWordWidth;
-  private int underlineHeight;
+  private int strikeThroughHeight;
   private int margin;
   private int lastWordCount;
   private boolean solidBackground;
@@ -46,7 +46,7 @@ public class ColumnWordListView extends WordListView {
   public ColumnWordListView(Context context) {
     super(context);
     StyleSheet style = GraphicsFactory.instance.styleSheet();
-    underlineHeight = style.scale(3);
+    strikeThroughHeight = style.scale(3);
     margin = style.scale(5);
   }
 
@@ -58,7 +58,7 @@ public class ColumnWordListView extends WordListView {
     // clear out elements of column array
     for (int row = 0; row < rowCount; row++) {
       for (int column = 0; column < columnCount; column++) {
-        ((Word[]) columns.get(column))[row] = null;
+        columns.get(column)[row] = null;
       }
     }
 
@@ -73,10 +73,10 @@ public class ColumnWordListView extends WordListView {
       rowCount = Math.min(maxRows, words.size());
       int row = 0;
       // fill each column from top to bottom, then move on to the next column
-      Iterator itr = words.iterator();
+      Iterator<Word> itr = words.iterator();
       while (itr.hasNext()) {
-        Word next = (Word) itr.next();
-        ((Word[]) columns.get(column))[row] = next;
+        Word next = itr.next();
+        columns.get(column)[row] = next;
         if (row == rowCount - 1) {
           column++;
           row = 0;
@@ -99,13 +99,13 @@ public class ColumnWordListView extends WordListView {
       int column = 0;
       int wordsFit = 0;
       int endX = 0; // widest row so far
-      Iterator itr = words.iterator();
+      Iterator<Word> itr = words.iterator();
       while (itr.hasNext()) {
-        Word next = (Word) itr.next();
+        Word next = itr.next();
         int wordWidth = next.width;
         if (column != 0 && x - wordsFit < wordWidth) {
           row++;
-          ((Word[]) columns.get(0))[row] = next;
+          columns.get(0)[row] = next;
           column = 1;
           wordsFit = maxWordWidth + padding;
         }
@@ -113,7 +113,7 @@ public class ColumnWordListView extends WordListView {
           if (column >= columnCount) {
             columnCount = column + 1;
           }
-          ((Word[]) columns.get(column))[row] = next;
+          columns.get(column)[row] = next;
           column++;
           wordsFit += maxWordWidth + padding;
         }
@@ -130,13 +130,12 @@ public class ColumnWordListView extends WordListView {
     for (int column = 0; column < columnCount; column++) {
       int max = 0;
       for (int row = 0; row < rowCount; row++) {
-        Word m = ((Word[]) columns.get(column))[row];
-        if (m == null) {
+        Word word = columns.get(column)[row];
+        if (word == null) {
           continue;
         }
-        int width = m.width;
-        if (width > max) {
-          max = width;
+        if (word.width > max) {
+          max = word.width;
         }
       }
       columnWidths[column] = max + padding;
@@ -156,12 +155,11 @@ public class ColumnWordListView extends WordListView {
 
     // determine the maximum word width
     int max = 0;
-    Iterator itr = words.iterator();
+    Iterator<Word> itr = words.iterator();
     while (itr.hasNext()) {
-      Word m = (Word) itr.next();
-      int width;
-      if ((width = m.width) > max) {
-        max = width;
+      Word word = itr.next();
+      if (word.width > max) {
+        max = word.width;
       }
     }
     maxWordWidth = max;
@@ -220,10 +218,10 @@ public class ColumnWordListView extends WordListView {
       // [60,80] with padding 10 give margin + 50, then margin + 130.
       xc = left + margin + (alignLeft ? 0 : columnWidths[0] - padding);  
       yc = top + row * rowHeight + rowHeight / 2 + offset;
-      int underlineY = top + row * rowHeight + rowHeight / 2 - 
-          underlineHeight / 2;
+      int strikeThroughY = top + row * rowHeight + rowHeight / 2 - 
+          strikeThroughHeight / 2;
       for (int column = 0; column < columnCount; column++) {
-        Word word = ((Word[]) columns.get(column))[row];
+        Word word = columns.get(column)[row];
         if (word == null) {
           // The remaining slots of this row are empty.
           break;
@@ -241,10 +239,10 @@ public class ColumnWordListView extends WordListView {
         canvas.drawText(text, xc - scrollX, 
             yc - scrollY);
         if (word.found) {
-          // Found words get a bar underlineHeight tall and word.width wide, centred on the row's
+          // Found words get a bar strikeThroughHeight tall and word.width wide, centred on the row's
           // middle and across the text, which ends at xc when right-aligned.
-          canvas.fillRect((alignLeft ? xc : xc - word.width) - scrollX, underlineY, word.width,
-              underlineHeight);
+          canvas.fillRect((alignLeft ? xc : xc - word.width) - scrollX, strikeThroughY, word.width,
+              strikeThroughHeight);
         }
         if (!alignLeft && column != columnCount - 1) {
           xc += columnWidths[column + 1];
@@ -269,11 +267,10 @@ public class ColumnWordListView extends WordListView {
     StyleSheet style = GraphicsFactory.instance.styleSheet();
     // Padding is half the word size. For example, h 100 and itemHeight 30 give maxRows 3 and
     // rowHeight 33, and the leftover pixels are spread across the rows.
-    padding = style.scale(maxWords / 2);
-    itemHeight = style.scale(maxWords);
+    padding = style.scale(wordFontSize / 2);
+    itemHeight = style.scale(wordFontSize);
     textPaint.setTextSize(itemHeight);
-    maxRows = Math.max((int) Math.floor((double) h / itemHeight * 
-        (double) 1.0), 1);
+    maxRows = Math.max((int) Math.floor((double) h / itemHeight), 1);
 
     // size it to use all vertical space
     rowHeight = Math.max(h / maxRows, 1);
@@ -357,7 +354,7 @@ public class ColumnWordListView extends WordListView {
     // widths [60,80,70], x 100 gives column 1.
     int xc = 0;
     for (int column = 0; column < columnCount; column++) {
-      Word[] words = (Word[]) columns.get(column);
+      Word[] words = columns.get(column);
       if (column != columnCount - 1) {
         Word word = words[row];
         if (word == null) {
@@ -384,15 +381,12 @@ public class ColumnWordListView extends WordListView {
     // scrollX and top + 75 - scrollY.
     int xc = 0;
     for (int column = 0; column < columnCount; column++) {
-      Word[] words = (Word[]) columns.get(column);
+      Word[] words = columns.get(column);
       for (int row = 0; row < rowCount; row++) {
         if (wordInstance == words[row]) {
           int yc = row * rowHeight;
           xc += columnWidths[column] / 2;
-          int h2 = rowHeight / 2;
-          Point position = new Point(left + xc - scrollX, 
-              top + yc + h2 - scrollY);
-          return position;
+          return new Point(left + xc - scrollX, top + yc + rowHeight / 2 - scrollY);
         }
       }
       xc += columnWidths[column];

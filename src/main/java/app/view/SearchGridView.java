@@ -42,7 +42,7 @@ import app.control.AppController;
 public class SearchGridView extends Widget {
 
   private WordSearchScreen game;
-  private int cellSize;
+  private int letterSize;
   private int messageSize;
   private int padding;
   private int offsetX;
@@ -108,9 +108,9 @@ public class SearchGridView extends Widget {
     offsetY = cellHeight / 2;
     // Letters take 75% of a cell and the hint message twice that. For example, 20 px cells give 15
     // and 30.
-    cellSize = (int) (0.75F * cellWidth);
-    textPaint.setTextSize(cellSize);
-    messageSize = cellSize * 2;
+    letterSize = (int) (0.75F * cellWidth);
+    textPaint.setTextSize(letterSize);
+    messageSize = letterSize * 2;
     // This must follow setTextSize, because the widths are measured with the new size.
     updateLetterWidths();
   }
@@ -128,12 +128,12 @@ public class SearchGridView extends Widget {
     for (int c = 0; c < columnCount; c++) {
       WordColumn column = columns[c];
       for (int r = 0; r < rowCount; r++) {
-        Cell m = column.cells[r];
-        if (m.type == CellType.LETTER) {
+        Cell cell = column.cells[r];
+        if (cell.type == CellType.LETTER) {
           // Half the measured width is stored per cell; the centre-aligned text paint centres each
           // letter on its column when drawing.
-          m.letterOffset = textPaint.measureWidth(m.getText()) / 2;
-          m.letterGlyph = null;
+          cell.letterOffset = textPaint.measureWidth(cell.getText()) / 2;
+          cell.letterGlyph = null;
         }
       }
     }
@@ -194,19 +194,18 @@ public class SearchGridView extends Widget {
         width - slack + 6,
         height - slackY + 6, width / 20, width / 20);
     textPaint.setColor(textColor);
-    Paint paint = textPaint;
-    paint.setFontFamily(theme.fontFamily);
-    paint.setFontWeight(theme.fontWeight);
-    paint.setTextSize(cellSize);
-    paint.setBold(!fixedFont && theme.fontWeight == FontWeight.BOLD);
+    textPaint.setFontFamily(theme.fontFamily);
+    textPaint.setFontWeight(theme.fontWeight);
+    textPaint.setTextSize(letterSize);
+    textPaint.setBold(!fixedFont && theme.fontWeight == FontWeight.BOLD);
     ArrayList foundWords = game.getFoundWords();
     Word currentWord = game.getCurrentWord();
 
     // paint word highlights and outlines
-    int wordColumnShift = cellHeight - 2 * padding;
+    int highlightHeight = cellHeight - 2 * padding;
     int radiusHoriz = (int) (0.5F * cellWidth);
     int radiusVert = (int) (0.5F * cellHeight);
-    int space = Math.max(2, padding);
+    int currentWordStroke = Math.max(2, padding);
     int normalStroke = Math.max(1, (padding / 2));
     strokePaint.setStrokeWidth(normalStroke);
     int currentStroke = normalStroke;
@@ -263,7 +262,7 @@ public class SearchGridView extends Widget {
         if (pass == 2) {
           int lineWidth = normalStroke;
           if (next == currentWord) {
-            lineWidth = space;
+            lineWidth = currentWordStroke;
           }
           if (currentStroke != lineWidth) {
             strokePaint.setStrokeWidth(lineWidth);
@@ -276,11 +275,11 @@ public class SearchGridView extends Widget {
           else {
             strokePaint.setColor(strokeColor);
           }
-          canvas.strokeRoundRect(x, y, wordLength, wordColumnShift, 
+          canvas.strokeRoundRect(x, y, wordLength, highlightHeight, 
               radiusHoriz, radiusVert);
         }
         else {
-          canvas.drawRoundRect(x, y, wordLength, wordColumnShift, 
+          canvas.drawRoundRect(x, y, wordLength, highlightHeight, 
               radiusHoriz, radiusVert);
         }
         canvas.restore();
@@ -294,14 +293,14 @@ public class SearchGridView extends Widget {
     textPaint.setBold(false);
     // This shifts the text position to 0.375 of the letter size. For example, size 15 gives
     // round(5.625) = 6.
-    int offset = (int) Math.round(0.375 * cellSize);
+    int offset = (int) Math.round(0.375 * letterSize);
     for (int c = 0; c < columnCount; c++) {
       WordColumn column = columns[c];
       // The grid is walked column by column, so yc restarts at the top for each column.
       yc = offsetY + boardTop + offset;
       for (int r = 0; r < rowCount; r++) {
-        Cell m = column.cells[r];
-        canvas.drawText(m.getText(), xc, yc);
+        Cell cell = column.cells[r];
+        canvas.drawText(cell.getText(), xc, yc);
         yc += cellHeight;
       }
       xc += cellWidth;
@@ -329,9 +328,9 @@ public class SearchGridView extends Widget {
       canvas.rotate((float) Math.toDegrees(angle), x + 0.5F * cellWidth,
           y - padding + 0.5F * cellHeight);
       int tileLength = (int) (cellWidth * wordLength);
-      canvas.drawRoundRect(x, y, tileLength, wordColumnShift, 
+      canvas.drawRoundRect(x, y, tileLength, highlightHeight, 
           radiusHoriz, radiusVert);
-      canvas.fillRoundRect(x, y, tileLength, wordColumnShift, 
+      canvas.fillRoundRect(x, y, tileLength, highlightHeight, 
           radiusHoriz, radiusVert);
       canvas.restore();
     }
@@ -453,8 +452,7 @@ public class SearchGridView extends Widget {
    */
   public void applySettings(WordSearchSettings settings) {
     showHints = settings.isShowFoundWords();
-    String fontFamily = settings.getFontFamily();
-    textPaint.setFontFamily(fontFamily);
+    textPaint.setFontFamily(settings.getFontFamily());
     capitalise = settings.isCapitaliseWords();
   }
 }

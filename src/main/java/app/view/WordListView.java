@@ -40,7 +40,7 @@ public abstract class WordListView extends Panel {
   protected int[] wordCounts;
   
   /** Font size for words. */
-  protected int maxWords;
+  protected int wordFontSize;
   
   /** Number of rows that fit in the view height. */
   protected int maxRows;
@@ -58,7 +58,7 @@ public abstract class WordListView extends Panel {
   protected int rowCount;
 
   /** Columns of Word arrays, one per column to show. */
-  protected ArrayList columns;
+  protected ArrayList<Word[]> columns;
   
   /** Display fixed font? */
   protected boolean alignLeft;
@@ -98,10 +98,9 @@ public abstract class WordListView extends Panel {
     game = model;
     scrollX = 0;
     int maxColumns = wordCounts.length;
-    columns = new ArrayList();
+    columns = new ArrayList<>();
     for (int c = 0; c < maxColumns; c++) {
-      Word[] instances = new Word[maxColumns];
-      columns.add(instances);
+      columns.add(new Word[maxColumns]);
     }
     // The counts are zeroed so the first layout's clearing loop skips the new, empty arrays.
     columnCount = 0;
@@ -110,14 +109,13 @@ public abstract class WordListView extends Panel {
   }
 
   /**
-   * Sizes derived from maxWords are recomputed only on the next resize.
+   * Sizes derived from wordFontSize are recomputed only on the next resize.
    */
   public void applySettings(WordSearchSettings settings) {
-    String fontFamily = settings.getFontFamily();
-    textPaint.setFontFamily(fontFamily);
+    textPaint.setFontFamily(settings.getFontFamily());
     highlightColor = settings.getListBackgroundColor();
     upperCase = settings.isCapitaliseWords();
-    maxWords = settings.getWordFontSize();
+    wordFontSize = settings.getWordFontSize();
     AppController.instance.refreshDisplay();
   }
 
@@ -149,10 +147,10 @@ public abstract class WordListView extends Panel {
     }
   }
   
-  protected void measureWords(ArrayList words) {
-    Iterator itr = words.iterator();
+  protected void measureWords(ArrayList<Word> words) {
+    Iterator<Word> itr = words.iterator();
     while (itr.hasNext()) {
-      Word word = (Word) itr.next();
+      Word word = itr.next();
       String text = word.getText(upperCase);
       word.width = textPaint.measureWidth(text);
       // The width is kept at least 1, so even an empty text has a positive width.

@@ -48,10 +48,10 @@ public class WordSearchScreen extends BaseScreen {
         page.setSadieIcon("wordsearch/sadie.png");
         page.setSamIcon("wordsearch/sam.png");
         page.setScale(0.65);
-        WordPlacement missingSection =
+        WordPlacement categorySection =
                 new WordPlacement(PreferenceKeys.CATEGORY, new int[]{Strings.TITLE, Strings.SUBTITLE, Strings.HINT, Strings.FOOTER}, "preferences.categoryName", 1, new ChoiceSource());
-        missingSection.setReversed(true);
-        page.addSection(missingSection);
+        categorySection.setReversed(true);
+        page.addSection(categorySection);
         page.setLayout(1);
         return page;
     }

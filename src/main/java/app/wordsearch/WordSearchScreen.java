@@ -16,7 +16,6 @@ import levels.DifficultyNames;
 import screens.ScreenKeys;
 
 import core.AudioManager;
-import core.Sound;
 
 import app.display.GraphicsFactory;
 import graphics.Text;
@@ -53,10 +52,10 @@ public class WordSearchScreen extends GameModel {
    private Cell firstSquare = null;
    private Cell secondSquare = null;
    private int timerValue;
-   private ArrayList selectedCells = null;
-   private ArrayList foundWords = new ArrayList();
-   private ArrayList remainingWords = new ArrayList();
-   private WordSearchSettings gameOptions;
+   private ArrayList<Cell> selectedCells = null;
+   private ArrayList<Word> foundWords = new ArrayList<>();
+   private ArrayList<Word> remainingWords = new ArrayList<>();
+   private WordSearchSettings wordSearchSettings;
    private WordSearchOptions wordSearchOptions;
    private Refresher listener;
    private TimerHandle timerHandle;
@@ -64,16 +63,16 @@ public class WordSearchScreen extends GameModel {
    private boolean isPaused;
    private boolean reverseAllowed;
 
-   public WordSearchScreen(WordSearchSettings gameOptions, WordSearchOptions wordSearchSettings, Refresher l) {
-      super(gameOptions, wordSearchSettings, null);
-      this.gameOptions = gameOptions;
-      this.wordSearchOptions = wordSearchSettings;
-      this.listener = l;
-      this.reverseAllowed = gameOptions.isReverseSelectionAllowed();
+   public WordSearchScreen(WordSearchSettings wordSearchSettings, WordSearchOptions wordSearchOptions, Refresher listener) {
+      super(wordSearchSettings, wordSearchOptions, null);
+      this.wordSearchSettings = wordSearchSettings;
+      this.wordSearchOptions = wordSearchOptions;
+      this.listener = listener;
+      this.reverseAllowed = wordSearchSettings.isReverseSelectionAllowed();
       // A board is generated only for a new game that asks for words; otherwise setBoard supplies
       // a loaded board.
-      if(wordSearchSettings.isNewGame() && gameOptions.getWordCount() != 0) {
-         this.initBoard(gameOptions);
+      if(wordSearchOptions.isNewGame() && wordSearchSettings.getWordCount() != 0) {
+         this.initBoard(wordSearchSettings);
       }
 
    }
@@ -111,10 +110,10 @@ public class WordSearchScreen extends GameModel {
       return sb;
    }
 
-   private void initBoard(WordSearchSettings gameOptions) {
-      int wordCount = gameOptions.getWordCount();
+   private void initBoard(WordSearchSettings wordSearchSettings) {
+      int wordCount = wordSearchSettings.getWordCount();
       BoardStyle theme = StyleProvider.getInstance().forName(this.wordSearchOptions.getStyleName());
-      this.board = new Board(gameOptions, theme, this.columns, this.rows, GameKind.WORD_SEARCH, true, false);
+      this.board = new Board(wordSearchSettings, theme, this.columns, this.rows, GameKind.WORD_SEARCH, true, false);
       this.board.initialize();
       this.board.generate(wordCount);
       this.currentBoard = this.board;
@@ -152,27 +151,27 @@ public class WordSearchScreen extends GameModel {
       Cell cell0 = null;
       Cell cell1 = null;
       if(!(x0 < 0.0D) && !(y0 < 0.0D) && !(x1 < 0.0D) && !(y1 < 0.0D)) {
-         int dragx = (int)(x0 / (double)cellWidth);
-         int dragy = (int)(y0 / (double)cellHeight);
-         CellHit side = this.board.hitTest(x0, y0, cellWidth, cellHeight);
+         int dragx = (int)(x0 / cellWidth);
+         int dragy = (int)(y0 / cellHeight);
+         CellHit side0 = this.board.hitTest(x0, y0, cellWidth, cellHeight);
          if(dragx >= 0 && dragx < this.columns && dragy >= 0 && dragy < this.rows) {
             cell0 = this.board.grid()[dragx].cells[dragy];
          }
 
          // off the grid, fall back to the nearest cell
-         Cell nearest0 = this.board.nearestCell(dragx, dragy, side);
+         Cell nearest0 = this.board.nearestCell(dragx, dragy, side0);
          if(cell0 == null) {
             cell0 = nearest0;
          }
 
-         dragx = (int)(x1 / (double)cellWidth);
-         dragy = (int)(y1 / (double)cellHeight);
-         CellHit cs = this.board.hitTest(x1, y1, cellWidth, cellHeight);
+         dragx = (int)(x1 / cellWidth);
+         dragy = (int)(y1 / cellHeight);
+         CellHit side1 = this.board.hitTest(x1, y1, cellWidth, cellHeight);
          if(dragx >= 0 && dragx < this.columns && dragy >= 0 && dragy < this.rows) {
             cell1 = this.board.grid()[dragx].cells[dragy];
          }
 
-         Cell nearest1 = this.board.nearestCell(dragx, dragy, cs);
+         Cell nearest1 = this.board.nearestCell(dragx, dragy, side1);
          if(cell1 == null) {
             cell1 = nearest1;
          }
@@ -201,8 +200,8 @@ public class WordSearchScreen extends GameModel {
    public boolean selectAt(double x, double y, int cellWidth, int cellHeight) {
       Cell cell = null;
       if(!(x < 0.0D) && !(y < 0.0D)) {
-         int dragx = (int)(x / (double)cellWidth);
-         int dragy = (int)(y / (double)cellHeight);
+         int dragx = (int)(x / cellWidth);
+         int dragy = (int)(y / cellHeight);
          CellHit side = this.board.hitTest(x, y, cellWidth, cellHeight);
          if(dragx >= 0 && dragx < this.columns && dragy >= 0 && dragy < this.rows) {
             cell = this.board.grid()[dragx].cells[dragy];
@@ -239,7 +238,7 @@ public class WordSearchScreen extends GameModel {
          }
 
          // No cell resolved, so any partial selection is dropped.
-         System.out.println("Selected Square: " + (Object)null);
+         System.out.println("Selected Square: null");
          this.secondSquare = null;
          this.firstSquare = null;
          AppController.instance.refreshHud();
@@ -254,17 +253,15 @@ public class WordSearchScreen extends GameModel {
     */
    private boolean trySelectWord(Cell cell0, Cell cell1) {
       if(this.board.isStraightLine(cell0, cell1)) {
-         ArrayList list = this.board.cellsBetween(cell0, cell1);
-         this.selectedCells = list;
-         Word w = this.board.findWord(list, this.reverseAllowed);
+         this.selectedCells = this.board.cellsBetween(cell0, cell1);
+         Word w = this.board.findWord(this.selectedCells, this.reverseAllowed);
          if(w != null && !w.found) {
             // The word takes its cells in the order they were selected, so a word selected
             // backwards keeps that order.
-            w.cells = (Cell[])this.selectedCells.toArray(new Cell[0]);
+            w.cells = this.selectedCells.toArray(new Cell[0]);
             this.markFound(w, true);
             this.setCurrentWord(w);
-            Sound sound = AudioManager.getInstance().getSound();
-            w.playFound(sound, GameKind.WORD_SEARCH, true);
+            w.playFound(AudioManager.getInstance().getSound(), GameKind.WORD_SEARCH, true);
             return true;
          }
       }
@@ -283,13 +280,12 @@ public class WordSearchScreen extends GameModel {
       this.remainingWords.remove(w);
       this.updateProgress();
       if(addScore && this.settings.scoreEnabled) {
-         int n = this.getMaxHints();
-         this.rewards.award(n, true, "EARN", null, true, this);
+         this.rewards.award(this.getMaxHints(), true, "EARN", null, true, this);
       }
 
       this.updateStatus();
       this.currentWord = w;
-      if(!this.isPaused && this.gameOptions.isHighlightEnabled()) {
+      if(!this.isPaused && this.wordSearchSettings.isHighlightEnabled()) {
          // Shares the lock with HintTimer. Any running highlight is cancelled first, so only one
          // timer runs.
          synchronized(this) {
@@ -341,8 +337,7 @@ public class WordSearchScreen extends GameModel {
       if(this.currentWord != null && !this.currentWord.found) {
          this.markFound(this.currentWord, false);
          this.currentWord.revealed = true;
-         Sound notify = AudioManager.getInstance().getSound();
-         this.currentWord.playReveal(notify, true);
+         this.currentWord.playReveal(AudioManager.getInstance().getSound(), true);
          AppController.instance.refreshHud();
          this.listener.refresh();
          return this.currentWord.cells.length;
@@ -360,8 +355,8 @@ public class WordSearchScreen extends GameModel {
       return this.currentWord;
    }
 
-   public void updateOptions(WordSearchSettings gameOptions) {
-      this.reverseAllowed = gameOptions.isReverseSelectionAllowed();
+   public void updateOptions(WordSearchSettings wordSearchSettings) {
+      this.reverseAllowed = wordSearchSettings.isReverseSelectionAllowed();
    }
 
    @Override
@@ -396,11 +391,11 @@ public class WordSearchScreen extends GameModel {
       }
    }
 
-   public final ArrayList getFoundWords() {
+   public final ArrayList<Word> getFoundWords() {
       return this.foundWords;
    }
 
-   public final ArrayList getRemainingWords() {
+   public final ArrayList<Word> getRemainingWords() {
       return this.remainingWords;
    }
 
@@ -464,11 +459,11 @@ public class WordSearchScreen extends GameModel {
    @Override
    public void refreshWords() {
       super.refreshWords();
-      Iterator it = this.board.getWords().iterator();
+      Iterator<Word> it = this.board.getWords().iterator();
 
       // Reveals every unfound word, so currentWord ends on the last one revealed.
       while(it.hasNext()) {
-         Word current = (Word)it.next();
+         Word current = it.next();
          if(!current.found) {
             this.currentWord = current;
             this.revealCurrentWord();
@@ -497,7 +492,7 @@ public class WordSearchScreen extends GameModel {
             multFact = 0.5D;
          }
 
-         double s = (double)this.baseScore * this.ratio(1, multFact);
+         double s = this.baseScore * this.ratio(1, multFact);
          score = MathUtil.atMost((int)Math.ceil(s), 102);
       } else {
          // Integer division: baseScore 10 with 3 max hints gives 15.
@@ -524,9 +519,6 @@ public class WordSearchScreen extends GameModel {
     * Advances the highlight progress and ends the highlight once it reaches 100.
     */
    private class HintTimer implements Ticker {
-      private HintTimer() {
-      }
-
       @Override
       public void tick() {
          // Same lock as markFound, so a new highlight cannot be cleared by the old timer's last

@@ -45,9 +45,9 @@ public class WordSearchSettings extends PuzzleSettings implements GameDescriber
   private PreferenceSet preferenceScreen = new PreferencesPage();
 
   /**
-   * Entries of gridSizes, searchLimitLabels and difficultyMinWords are indexed by target
+   * Entries of gridSizes, searchLimitLabels and wordDifficulties are indexed by target
    * difficulty 0..9, so each needs 10 entries. searchLimitValues is indexed by the max-words
-   * choice and mirrors max_words_spinner_adapter's 12 values.
+   * choice and gives max_words_spinner_adapter its 12 values.
    */
   private static final int[] gridSizes =
     {
@@ -61,7 +61,7 @@ public class WordSearchSettings extends PuzzleSettings implements GameDescriber
     {
       1, 3, 5, 8, 10, 15, 20, 30, 50, 75, 100, 150 // customised search values
     },
-    difficultyMinWords =
+    wordDifficulties =
     {
       5, 5, 5, 5, 6, 6, 7, 7, 8, 9
     };
@@ -158,7 +158,7 @@ public class WordSearchSettings extends PuzzleSettings implements GameDescriber
         options.setWordCount(searchLimitLabels[target_difficulty]);
         // 0 gives 0, 1 to 3 give 30, 4 to 5 give 50, and 6 to 9 give 75.
         options.setDifficulty(target_difficulty == 0 ? 0 : (target_difficulty <= 3 ? 30 : (target_difficulty <= 5 ? 50 : 75)));
-        options.setWordDifficulty(difficultyMinWords[target_difficulty]);
+        options.setWordDifficulty(wordDifficulties[target_difficulty]);
         options.setGridWidth(target_difficulty == 9 ? 75 : 50);
         // 0 gives 25, 1 gives 30, 2 to 4 give 50, and 5 to 9 give 75.
         options.setGridHeight(target_difficulty == 0 ? 25 : (target_difficulty == 1 ? 30 : (target_difficulty <= 4 ? 50 : 75)));
@@ -220,10 +220,7 @@ public class WordSearchSettings extends PuzzleSettings implements GameDescriber
     screen.add(new Preference(searchtext.WordSearchText.Labels.BACKWARDS_PERCENT, prefix + "preferences.backwardsPercent", percent_spinner_adapter));
 
     screen.add(new Preference(wordtext.WordStrings.WORD_DIFFICULTY, prefix + "preferences.wordDifficulty", WordDifficulty.ADAPTER));
-    ChoiceAdapter max_words_spinner_adapter = new ChoiceAdapter(new int[]
-    {
-      1, 3, 5, 8, 10, 15, 20, 30, 50, 75, 100, 150
-    });
+    ChoiceAdapter max_words_spinner_adapter = new ChoiceAdapter(searchLimitValues);
     screen.add(new Preference(searchtext.WordSearchText.Labels.MAX_WORDS_TO_SEARCH, prefix + "preferences.maxWordsToSearch", max_words_spinner_adapter));
 
     ChoiceAdapter word_length_adapter = new ChoiceAdapter(new int[]
@@ -362,8 +359,8 @@ public class WordSearchSettings extends PuzzleSettings implements GameDescriber
     options.setMaxWordLength(Storage.getInt(prefix + "currentGame.maxWordLength", 13));
     options.setWordCount(Storage.getInt(prefix + "currentGame.maxWordsToSearch", 5));
 
-    String cn = Storage.getString(prefix + "currentGame.categoryName", "All");
-    options.setCategoryName((cn.equals("All") ? null : cn));
+    String categoryName = Storage.getString(prefix + "currentGame.categoryName", "All");
+    options.setCategoryName((categoryName.equals("All") ? null : categoryName));
 
     return options;
   }
@@ -440,8 +437,7 @@ public class WordSearchSettings extends PuzzleSettings implements GameDescriber
   public void setMaxWordsToSearchIndex(int index)
   {
     // index must be 0..11. Unlike most keys, this value is written immediately.
-    int options = searchLimitValues[index];
-    Storage.putStringNow(prefix + "preferences.maxWordsToSearch", Integer.toString(options));
+    Storage.putStringNow(prefix + "preferences.maxWordsToSearch", Integer.toString(searchLimitValues[index]));
   }
 
   /**
