@@ -37,13 +37,13 @@ public class WordGridView extends WordListView {
      * Inset on each side of a row when testing whether words fit; fitsLayout subtracts it twice
      * from the width.
      */
-    private int padding2;
+    private int sideInset;
     private int margin;
     private int rowGap;
     private int slack;
     private int[] rowWidths;
     private int minCellSize, maxCellSize;
-    private ArgbColor mutedPaint;
+    private ArgbColor mutedColor;
     private int cornerRadius;
     private Paint strokePaint = GraphicsFactory.INSTANCE.createPaint();
     /**
@@ -51,12 +51,12 @@ public class WordGridView extends WordListView {
      * not the puzzle's word list.
      */
     ArrayList words = new ArrayList();
-    private ArgbColor highlightPaint;
+    private ArgbColor currentWordColor;
 
     public WordGridView(Context context) {
         super(context);
         strokePaint.setStyle(PaintStyle.STROKE);
-        highlightPaint = GraphicsFactory.INSTANCE.createColor(80, 0, 0, 0);
+        currentWordColor = GraphicsFactory.INSTANCE.createColor(80, 0, 0, 0);
     }
 
     /**
@@ -134,13 +134,13 @@ public class WordGridView extends WordListView {
         int col = 0;
         // A word wider than the space left starts a new row, except as the first word of a row; a
         // word wider than the view still gets a row of its own.
-        int availableWidth = width - padding2 * 2;
+        int availableWidth = width - sideInset * 2;
         for (int i = 0; i < words.size(); ++i) {
             Word word = (Word) words.get(i);
             if (col > 0 && word.width > availableWidth) {
                 row += 1;
                 col = 0;
-                availableWidth = width - padding2 * 2;
+                availableWidth = width - sideInset * 2;
             }
             columns.get(row)[col] = word;
             availableWidth -= word.width + padding;
@@ -149,7 +149,7 @@ public class WordGridView extends WordListView {
             else {
                 row += 1;
                 col = 0;
-                availableWidth = width - padding2 * 2;
+                availableWidth = width - sideInset * 2;
             }
         }
         columnCount = maxRows;
@@ -193,8 +193,8 @@ public class WordGridView extends WordListView {
         textPaint.setAlign(Alignment.LEFT);
         // Get dimension properties.
         Resources r = GraphicsFactory.INSTANCE.getResources();
-        minCellSize = r.getDimension(maxWords);
-        padding2 = r.getDimension(6);
+        minCellSize = r.getDimension(wordFontSize);
+        sideInset = r.getDimension(6);
         margin = r.getDimension(4);
         strokePaint.setStrokeWidth(r.getDimension(2));
         // Set the font size to the minimum cell size.
@@ -203,11 +203,11 @@ public class WordGridView extends WordListView {
         maxRows = Math.max((int) Math.floor(newHeight / ((double) minCellSize * 1.0)), 1);
         rowHeight = Math.max(newHeight / maxRows, 1);
         cornerRadius = r.getDimension(8);
-        mutedPaint = ColorChoice.FOUND_TEXT;
+        mutedColor = ColorChoice.FOUND_TEXT;
         // In the solid scheme the grid background is filled with highlightColor, so found text in
         // that same color would not show; the solid variant is used instead.
         if (App.colorScheme == ColorScheme.COLOR_SCHEME_SOLID_BACKGROUND && highlightColor == ColorChoice.FOUND_TEXT)
-            mutedPaint = ColorChoice.FOUND_TEXT_SOLID;
+            mutedColor = ColorChoice.FOUND_TEXT_SOLID;
         maxCellSize = minCellSize * 2;
         // Measure the puzzle's words.
         measureWords(game.getPuzzle().getWords());
@@ -263,7 +263,7 @@ public class WordGridView extends WordListView {
                 int interval = word.width + padding / 2;
                 // Fill a backdrop behind the current word.
                 if (isCurrent) {
-                    backgroundPaint.setColor(highlightPaint);
+                    backgroundPaint.setColor(currentWordColor);
                     canvas.fillRoundRect(rx - scrollX - padding / 4, ry - scrollY - rowHeight / 2, interval, rowHeight, length, length);
                 }
                 // Outline found words.
@@ -272,7 +272,7 @@ public class WordGridView extends WordListView {
                     canvas.strokeRoundRect(rx - scrollX - padding / 4, ry - scrollY - rowHeight / 2, interval, rowHeight, length, length);
                 }
                 // Draw the word.
-                textPaint.setColor(isCurrent ? ColorChoice.CURRENT_TEXT : (word.found ? mutedPaint : theme.textColor));
+                textPaint.setColor(isCurrent ? ColorChoice.CURRENT_TEXT : (word.found ? mutedColor : theme.textColor));
                 canvas.drawText(text, rx - scrollX, ry - scrollY, textPaint);
                 rx += word.width + padding;
             }

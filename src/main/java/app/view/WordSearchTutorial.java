@@ -90,12 +90,12 @@ public class WordSearchTutorial extends Tutorial {
                 int current = word.row;
                 int currentEnd = word.cells[word.cells.length - 1].row;
                 // Compute whether the word is in the lower or upper half.
-                boolean busted = firstEnd <= avg && lastEnd <= avg;
-                boolean good = current <= avg && currentEnd <= avg;
+                boolean bestInUpperHalf = firstEnd <= avg && lastEnd <= avg;
+                boolean wordInUpperHalf = current <= avg && currentEnd <= avg;
                 // Prefer words lying in the upper half of the board.
-                if (busted && !good)
+                if (bestInUpperHalf && !wordInUpperHalf)
                     continue;
-                else if (busted || good) {
+                else if (bestInUpperHalf || wordInUpperHalf) {
                     // Losing the upper half to bestMatch rules a word out. If either is in the
                     // upper half, only a strictly longer word wins; otherwise only one that starts
                     // higher wins. Ties keep the earlier word.
