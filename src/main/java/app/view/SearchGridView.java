@@ -57,7 +57,7 @@ public class SearchGridView extends Widget {
 
   private Random random = new Random();
 
-  private HashMap colorCache = new HashMap();
+  private HashMap<String, ArgbColor> colorCache = new HashMap<>();
 
   private Paint fillPaint;
   private Paint strokePaint;
@@ -198,7 +198,7 @@ public class SearchGridView extends Widget {
     textPaint.setFontWeight(theme.fontWeight);
     textPaint.setTextSize(letterSize);
     textPaint.setBold(!fixedFont && theme.fontWeight == FontWeight.BOLD);
-    ArrayList foundWords = game.getFoundWords();
+    ArrayList<Word> foundWords = game.getFoundWords();
     Word currentWord = game.getCurrentWord();
 
     // paint word highlights and outlines
@@ -212,9 +212,9 @@ public class SearchGridView extends Widget {
     // Pass 0 fills only the hint words. Pass 1 fills only the current word, so it lands above the
     // hints. Pass 2 outlines both. Hint words are skipped entirely when showHints is off.
     for (int pass = 0; pass < 3; pass++) {
-      Iterator itr = foundWords.iterator();
+      Iterator<Word> itr = foundWords.iterator();
       while (itr.hasNext()) {
-        Word next = (Word) itr.next();
+        Word next = itr.next();
         if (next == currentWord) {
           if (pass == 0) {
             continue;
@@ -226,8 +226,7 @@ public class SearchGridView extends Widget {
             continue;
           }
           // get color for this word
-          ArgbColor hintColor = (ArgbColor) 
-              colorCache.get(next.getText(false));
+          ArgbColor hintColor = colorCache.get(next.getText(false));
           if (hintColor == null) {
             hintColor = randomColor();
             colorCache.put(next.getText(false), hintColor);
