@@ -239,8 +239,8 @@ public class ColumnWordListView extends WordListView {
         canvas.drawText(text, xc - scrollX, 
             yc - scrollY);
         if (word.found) {
-          // Found words get a bar strikeThroughHeight tall and word.width wide, centred on the row's
-          // middle and across the text, which ends at xc when right-aligned.
+          // Found words get a bar strikeThroughHeight tall and word.width wide, centred on the
+          // row's middle and across the text, which ends at xc when right-aligned.
           canvas.fillRect((alignLeft ? xc : xc - word.width) - scrollX, strikeThroughY, word.width,
               strikeThroughHeight);
         }

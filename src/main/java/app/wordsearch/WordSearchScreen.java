@@ -63,7 +63,8 @@ public class WordSearchScreen extends GameModel {
    private boolean isPaused;
    private boolean reverseAllowed;
 
-   public WordSearchScreen(WordSearchSettings wordSearchSettings, WordSearchOptions wordSearchOptions, Refresher listener) {
+   public WordSearchScreen(WordSearchSettings wordSearchSettings, WordSearchOptions wordSearchOptions,
+         Refresher listener) {
       super(wordSearchSettings, wordSearchOptions, null);
       this.wordSearchSettings = wordSearchSettings;
       this.wordSearchOptions = wordSearchOptions;
